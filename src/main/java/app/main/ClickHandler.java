@@ -1,0 +1,100 @@
+package app.main;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+
+import m.W0_2;
+
+import ram.swap.ram.expander.createram.virtual.DeleteSwapActivityRAM;
+import util.AppPreferences;
+
+public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View unused) {
+        // The target's type must match kind, otherwise the cast throws ClassCastException.
+        switch (kind) {
+            case 4:
+                final k.a_2 action = (k.a_2) target;
+                action.a();
+                
+                break;
+            case 3:
+                final g.e_2 controller = (g.e_2) target;
+                final Button button = controller.f_3;
+                // Sends message 1 carrying controller.b to controller.v.
+                controller.v.obtainMessage(1, controller.b).sendToTarget();
+                break;
+            case 2:
+                final com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) target;
+                final int e = picker.e;
+                // Swaps picker.e between 1 and 2. Any other value is left alone.
+                if (e == 2) {
+                    picker.h(1);
+                } else if (e == 1) {
+                    picker.h(2);
+                }
+                break;
+            case 1:
+                final Dialog dialog = (Dialog) target;
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                break;
+            case 0:
+                final DeleteSwapActivityRAM activity = (DeleteSwapActivityRAM) target;
+                final String path = activity.swapData.path;
+                // Deletion starts only if the file exists. Otherwise the user just gets a message.
+                if (new File(path).exists()) {
+                    activity.progressDialog = new Dialog(activity);
+                    activity.progressDialog.setContentView(2131492930);
+                    activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Not cancelable, so the dialog stays up until the deletion chain finishes.
+                    activity.progressDialog.setCancelable(false);
+                    final TextView titleView = activity.progressDialog.findViewById(2131296858);
+                    final TextView messageView = activity.progressDialog.findViewById(2131296857);
+                    titleView.setText("Deleting Swap File");
+                    messageView.setText("Please Wait");
+                    activity.progressDialog.show();
+                    final String path2 = activity.swapData.path;
+                    // The work starts at step 0 (swapoff) on a background thread, keeping the
+                    // shell calls off the UI thread.
+                    Executors.newSingleThreadExecutor().execute(new ShellCommandTask(activity, path2, 0));
+                }
+                else {
+                    AppPreferences.showMessage(activity, "No SWAP File Found.");
+                }
+                break; 
+            default: {
+                final Toolbar toolbar = (Toolbar) this.target;
+                final W0_2 t = toolbar.T;
+                l.n_2 b;
+                // Either link may be null. Nothing collapses unless both are present.
+                if (t == null) {
+                    b = null;
+                } else {
+                    b = t.b;
+                }
+                if (b != null) {
+                    b.collapseActionView();
+                }
+                break;
+            }
+        }
+    }
+}

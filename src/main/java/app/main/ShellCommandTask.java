@@ -1,0 +1,57 @@
+package app.main;
+
+import java.util.concurrent.Executors;
+
+import ram.swap.ram.expander.createram.virtual.DeleteSwapActivityRAM;
+import ui.ResultRunnable;
+import util.AppPreferences;
+
+/**
+ * Removes a swap file in three hops. Step 0 runs swapoff off the UI thread, step 1 hops to the UI
+ * thread, and step 2 runs rm on a new worker.
+ */
+public final class ShellCommandTask implements Runnable {
+    public final int step;
+    public final DeleteSwapActivityRAM activity;
+    public final String path;
+
+    public ShellCommandTask(DeleteSwapActivityRAM activity, String path, int step) {
+        this.step = step;
+        this.activity = activity;
+        this.path = path;
+    }
+
+    @Override
+    public final void run() {
+        DeleteSwapActivityRAM activity = this.activity;
+        String path = this.path;
+        switch (step) {
+            case 0:
+                final int DEFAULT_VALUE = DeleteSwapActivityRAM.DEFAULT_VALUE;
+                try {
+                    // Swapoff runs before rm. A failure is only printed and deletion still
+                    // proceeds.
+                    AppPreferences.runCommand("swapoff " + path);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                activity.runOnUiThread(new ShellCommandTask(activity, path,    1));
+                break;
+            case 1:
+                final int DEFAULT_VALUE1 = DeleteSwapActivityRAM.DEFAULT_VALUE;
+                Executors.newSingleThreadExecutor().execute(new ShellCommandTask(activity, path, 2));
+                break;
+            default:
+                final int DEFAULT_VALUE2 = DeleteSwapActivityRAM.DEFAULT_VALUE;
+                try {
+                    AppPreferences.runCommand("rm " + path);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+                // ResultRunnable kind 7 is posted back to the UI thread once rm has been
+                // attempted.
+                activity.runOnUiThread(new ResultRunnable(activity, 7));
+                break;
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.main;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import t0.B_2;
+import t0.X_2;
+import util.AppPreferences;
+
+/**
+ * Items is a raw list. Every element must be a SwapEntry, otherwise binding throws
+ * ClassCastException.
+ */
+public final class SwapListAdapter extends B_2 {
+    public Context context;
+    public ArrayList items;
+
+    @Override
+    public final int a() {
+        // Items must be set before use. A null list throws here.
+        return items.size();
+    }
+
+    @Override
+    public final void c(X_2 holder, int position) {
+        SwapItemHolder itemHolder = (SwapItemHolder) holder;
+        SwapEntry item = (SwapEntry) items.get(position);
+        itemHolder.titleView.setText("" + item.name);
+        String formattedSize = "" + AppPreferences.formatSize(item.size);
+        itemHolder.sizeView.setText(formattedSize);
+        itemHolder.dateView.setText("" + item.date);
+        // A fresh listener is made on every bind, so a recycled row always opens its current
+        // entry.
+        itemHolder.itemLayout.setOnClickListener(new ClickDispatcher(0, this, item));
+    }
+
+    @Override
+    public final X_2 d(ViewGroup viewGroup) {
+        // The view is not attached to the parent here. The list attaches it later.
+        View deleteCardView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492926, viewGroup, false);
+        final SwapItemHolder viewHolder = new SwapItemHolder(deleteCardView);
+        viewHolder.titleView = (TextView) deleteCardView.findViewById(2131296841);
+        viewHolder.sizeView = (TextView) deleteCardView.findViewById(2131296854);
+        viewHolder.dateView = (TextView) deleteCardView.findViewById(2131296838);
+        viewHolder.itemLayout = (RelativeLayout) deleteCardView.findViewById(2131296396);
+        return viewHolder;
+    }
+}

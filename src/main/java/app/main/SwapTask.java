@@ -1,0 +1,101 @@
+package app.main;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import ram.swap.ram.expander.createram.virtual.CreatedRamActivityRAM;
+import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivityRAM;
+import util.AppPreferences;
+
+/**
+ * One stage of swap setup per instance. Each stage starts the next from onPostExecute, so the
+ * steps run in order: 0 fill, 1 mkswap, 2 swapon.
+ */
+public final class SwapTask extends AsyncTask<Void, Void, Void> {
+    public final int step;
+    public final VirtualRamCreationActivityRAM activity;
+
+    public SwapTask(VirtualRamCreationActivityRAM activity, int step) {
+        this.step = step;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Void doInBackground(Void... voids) {
+        switch (step) {
+            case 0: {
+                final VirtualRamCreationActivityRAM activity = this.activity;
+                try {
+                    final String SwapPath = "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivityRAM.createFileName();
+                    // dd writes startTime/1024 blocks of 1024 bytes. 500000 gives 488 blocks,
+                    // which is 499712 bytes.
+                    AppPreferences.runCommand("dd if=/dev/zero of=" + SwapPath + " bs=1024 count=" + activity.startTime / 1024L);
+                } catch (Exception e) {
+                    // Failures are only printed. onPostExecute still runs and the chain moves on
+                    // to the next step.
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case 1: {
+                final VirtualRamCreationActivityRAM activity = this.activity;
+                try {
+                    final String SwapPath = "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivityRAM.createFileName();
+                    AppPreferences.runCommand("mkswap " + SwapPath);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default: {
+                final VirtualRamCreationActivityRAM activity = this.activity;
+                try {
+                    final String SwapPath = "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivityRAM.createFileName();
+                    AppPreferences.runCommand("swapon " + SwapPath);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onPostExecute(Void result) {
+        switch (step) {
+            case 0:
+                final VirtualRamCreationActivityRAM activity = this.activity;
+                long FmtSizeOfSwap = activity.startTime;
+                final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                final SharedPreferences.Editor edit = sharedPreferences.edit();
+                // The size is stored before mkswap starts so the last step can report it.
+                edit.putLong("SwapSize", FmtSizeOfSwap);
+                edit.commit();
+                // A new instance is needed here because an AsyncTask executes only once.
+                new SwapTask(activity, 1).execute(new Void[0]);
+                break;
+            case 1:
+                new SwapTask(this.activity, 2).execute(new Void[0]);
+                break;
+            default:
+                final VirtualRamCreationActivityRAM zExpandActivityRAMActivity1 = this.activity;
+                zExpandActivityRAMActivity1.dismissDialog();
+                // Uses the same 100000-byte unit as RamSizeSeekListener, so slider positions stay
+                // consistent.
+                zExpandActivityRAMActivity1.ramSeekBar.setMax((int) (VirtualRamCreationActivityRAM.calculateMaxRam() / 100000L));
+                long sizeTemp = PreferenceManager.getDefaultSharedPreferences(zExpandActivityRAMActivity1).getLong("SwapSize", 0L);
+                AppPreferences.showMessage(zExpandActivityRAMActivity1, "RAM Expanded " + AppPreferences.formatSize(sizeTemp) + ".");
+                // Navigation happens only while the activity is resumed. Otherwise the message is
+                // the only feedback.
+                if (zExpandActivityRAMActivity1.isResumed) {
+                    zExpandActivityRAMActivity1.startActivity(new Intent(zExpandActivityRAMActivity1, CreatedRamActivityRAM.class));
+                    zExpandActivityRAMActivity1.finish();
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package ram.swap.ram.expander.createram.virtual;
+
+import ads.DeferredAdShower;
+
+import transformer.PageTransformer;
+
+import common.BackPressCallback;
+import common.OnBoardingPagerAdapter;
+import common.PageChangeListener;
+import common.PageClickListener;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import util.AppUtils;
+
+import com.google.android.gms.ads.AdView;
+
+import compat.ComponentActivityBase;
+
+import config.AdConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Onboarding pager. Opening it marks the app as no longer opened for the first time.
+ */
+public class OnBoardingActivity extends ComponentActivityBase {
+    public ViewPager viewPager;
+
+    public TextView nextButton;
+
+    public TextView skipButton;
+    public ImageView indicatorImage;
+
+    public AdView bannerAd;
+    public FrameLayout adContainer;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_on_boarding);
+
+        adContainer = findViewById(R.id.adsContainer);
+        LinearLayout loadingScreen = findViewById(R.id.loadingScreen);
+
+        // Banners need both the flag and no subscription. The loading screen is hidden here only
+        // when no banner is wanted; otherwise it keeps its layout visibility unless changed
+        // elsewhere.
+        if (AdConfig.bannerEnabled &&
+                !AppUtils.isSubscribed(this)) {
+            if (AppUtils.isNetworkAvailable(this))
+                adContainer.post(new DeferredAdShower(this, 6));
+        } else {
+            loadingScreen.setVisibility(View.GONE);
+        }
+
+
+        // The flag is written as soon as onboarding opens, not when its pages are finished. apply
+        // saves asynchronously.
+        SharedPreferences preferences = getSharedPreferences("Preferences_Key", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("appOpenFirstTime", false);
+        editor.apply();
+
+        viewPager = findViewById(R.id.viewPager);
+        nextButton = findViewById(2131296854);
+        skipButton = findViewById(2131296848);
+        indicatorImage = findViewById(R.id.indicatorImageView);
+
+        OnBoardingPagerAdapter onBoardingPagerAdapter = new OnBoardingPagerAdapter(this, getSupportFragmentManager());
+        viewPager.setAdapter(onBoardingPagerAdapter);
+
+        viewPager.v(new PageTransformer());
+
+        nextButton.setOnClickListener(new PageClickListener(this, 0));
+
+        skipButton.setOnClickListener(new PageClickListener(this, 1));
+
+        ViewPager pager = this.viewPager;
+        PageChangeListener pageChangeListener = new PageChangeListener(this);
+        // The pager's listener list can be null until first used, so it is created before adding.
+        if (pager.b0 == null) {
+            pager.b0 = new ArrayList<>();
+        }
+        pager.b0.add(pageChangeListener);
+
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
+    }
+
+
+    /**
+     * Indexes 0 and 1 each get their own image. Every other value, including negative ones, shows
+     * the third.
+     */
+    public static void setIndicatorImage(OnBoardingActivity onBoardingActivity, int i) {
+        if (i == 0) {
+            onBoardingActivity.indicatorImage.setImageResource(2131165364);
+        } else if (i == 1) {
+            onBoardingActivity.indicatorImage.setImageResource(2131165365);
+        } else
+            onBoardingActivity.indicatorImage.setImageResource(2131165366);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (bannerAd!= null)
+            bannerAd.resume();
+    }
+
+    @Override
+    public final void onPause() {
+        // Paused before super.onPause and destroyed before super.onDestroy, so the banner stops
+        // while the activity is still valid.
+        if (bannerAd!= null)
+            bannerAd.pause();
+        super.onPause();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (bannerAd!= null)
+            bannerAd.destroy();
+        super.onDestroy();
+
+    }
+}
