@@ -3,9 +3,9 @@ package app.dispatch
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 
-import androidx.fragment.app.i_2
+import java.lang.Runnable as i_2
 
-import billing.BillingStatus
+import com.android.billingclient.api.BillingResult as BillingStatus
 import billing.SkuQueryListener
 
 import com.android.billingclient.api.SkuDetails
@@ -24,8 +24,8 @@ import io.appmetrica.analytics.impl.Ie
 import listener.Runnable_Listener
 import metrics.DropReason
 import params.RequestBuilder
-import remote.AppComponent
-import remote.ComponentLocator
+import component.AppComponent
+import component.ComponentLocator
 import remote.RemoteConfigCallback
 import scheduling.EventMetadataStore
 import storage.EventMetadata
@@ -48,7 +48,7 @@ import java.util.HashSet
  * [owner] and [payload] are the values it works on.
  */
 class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
-    Runnable_Listener, SkuQueryListener, OnCompleteListener<Any?>,
+    Runnable_Listener, SkuQueryListener, OnCompleteListener<Boolean>,
     Continuation<Any?, Any?>, TaskCallback, ActivationBarrierCallback, EventStorageCallback {
 
     /**
@@ -85,7 +85,7 @@ class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
         return null
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<Boolean>) {
         val config = owner as ComponentLocator
         // On failure the stored settings are left as they were and only onError is reported.
         if (task.isSuccessful) {
@@ -138,14 +138,14 @@ class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
                 Log.e("TAG", "initiatePurchase--> : $productDetails")
                 // The owner holds the wanted product id. Every list entry whose "productId" equals
                 // it starts its own purchase flow.
-                if (productDetails.b.optString("productId") == owner as String) {
+                if (productDetails.sku == owner as String) {
                     val flowParams = RequestBuilder(6).apply {
                         mapper = ProductDetailsMapper(8)
                         skuDetailsList = arrayListOf(productDetails)
                     }.build()
                     Log.e("TAG", "initiatePurchase--> 22: ")
                     val activity = payload as SubscriptionActivityRAM
-                    activity.billingClient.launchPurchaseFlow(activity, flowParams)
+                    activity.billingClient.launchBillingFlow(activity, flowParams)
                 }
             }
         }

@@ -4,17 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.common.PreferencesHolder;
-import app.config.ComponentLocator;
+import helpers.PreferencesHolder;
+import component.ComponentLocator;
 import app.licenses.NetworkChangeHandler;
 import app.licenses.ServiceEventHandler;
 import app.logging.Logger;
 import app.dispatch.CallbackDispatcher;
 import app.ui.BroadcastHandler;
 import app.update.InstallListenerRegistry;
-import app.util.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 import java.util.HashSet;
 
@@ -42,7 +42,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             MainActivityRAM mainActivityRAM = (MainActivityRAM) owner;
             // Remote config is fetched only while the network is up and only until it has loaded
             // once, so repeated broadcasts do not refetch.
-            if (!AppPreferences.isNetworkAvailable(mainActivityRAM)) {
+            if (!CommonFiles.isOnline(mainActivityRAM)) {
                 return;
             }
             if (ComponentLocator.getInstance(mainActivityRAM).configLoaded) {
@@ -59,7 +59,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 if (intent == null || intent.getAction() == null || !intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                     return;
                 }
-                androidx.work.n_2.c().a(NetworkChangeHandler.TAG, "Network broadcast received");
+                android.util.Log.d(NetworkChangeHandler.TAG, "Network broadcast received");
                 NetworkChangeHandler networkChangeHandler = (NetworkChangeHandler) owner;
                 networkChangeHandler.updateState(networkChangeHandler.readState());
                 return;
@@ -84,17 +84,17 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             logger.log("Key: %s; value: %s", "install.status", Integer.valueOf(intent.getIntExtra("install.status", 0)));
             logger.log("Key: %s; value: %s", "error.code", Integer.valueOf(intent.getIntExtra("error.code", 0)));
             // Any missing extra reads as 0.
-            zza installState = new zza(intent.getIntExtra("install.status", 0), intent.getLongExtra("bytes.downloaded", 0L), intent.getLongExtra("total.bytes.to.download", 0L), intent.getIntExtra("error.code", 0), intent.getStringExtra("package.name"));
+            InstallState installState = InstallState.zza(intent.getIntExtra("install.status", 0), intent.getLongExtra("bytes.downloaded", 0L), intent.getLongExtra("total.bytes.to.download", 0L), intent.getIntExtra("error.code", 0), intent.getStringExtra("package.name"));
             registry.logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", installState);
             synchronized (registry) {
                 // Looping over a copy keeps the loop valid even if the listener set changes while
                 // it runs.
-                for (InstallStateListener listener : new HashSet<>(registry.listeners)) {
+                for (MainActivityHolder listener : new HashSet<>(registry.listeners)) {
                     int version = MainActivityRAM.DEFAULT_VALUE;
                     MainActivityRAM mainActivity = listener.activity;
                     // 11: the update has been downloaded
-                    if (installState.a == 11) {
-                        mainActivity.updateManager.onUpdateDownloaded();
+                    if (installState.installStatus() == 11) {
+                        mainActivity.updateManager.completeUpdate();
                     }
                 }
             }

@@ -3,10 +3,10 @@ package app.main;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.n_2;
-import androidx.fragment.app.S_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.fragment.app.FragmentManager;
 
-import app.util.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreenRAM;
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
@@ -17,7 +17,7 @@ import ram.swap.ram.expander.createram.virtual.SubscriptionActivityRAM;
  * kind 0 means owner is MainActivityRAM, kind 1 means OnBoardingActivityRAM, and kind 2 is set by
  * the S_2 constructor.
  */
-public final class BackPressHandler extends n_2 {
+public final class BackPressHandler extends OnBackPressedCallback {
     public final int kind;
     public final Object owner;
 
@@ -27,32 +27,32 @@ public final class BackPressHandler extends n_2 {
         this.owner = owner;
     }
 
-    public BackPressHandler(S_2 owner) {
+    public BackPressHandler(FragmentManager owner) {
         super(false);
         this.kind = 2;
         this.owner = owner;
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         int kind = this.kind;
         if (kind == 0) {
             MainActivityRAM owner = (MainActivityRAM) this.owner;
             // Back from main opens the exit screen for premium users and the subscription screen
             // otherwise. Main itself is not finished here.
-            if (AppPreferences.isPremiumUser(owner)) {
+            if (CommonFiles.getPremium(owner)) {
                 owner.startActivity(new Intent(owner, ExitScreenRAM.class));
             } else {
                 owner.startActivity(new Intent(owner, SubscriptionActivityRAM.class));
             }
             return;
         } else if (kind != 1) {
-            S_2 fragmentManager = (S_2) this.owner;
-            fragmentManager.x(true);
-            if (fragmentManager.h.a) {
-                fragmentManager.M();
+            FragmentManager fragmentManager = (FragmentManager) this.owner;
+            fragmentManager.executePendingTransactions();
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStackImmediate();
             } else {
-                fragmentManager.g.b();
+                setEnabled(false);
             }
             return;
         }
@@ -64,7 +64,7 @@ public final class BackPressHandler extends n_2 {
         }
         Context applicationContext = owner2.getApplicationContext();
         OnBoardingActivityRAM owner3 = (OnBoardingActivityRAM) obj;
-        if (AppPreferences.isPremiumUser(applicationContext)) {
+        if (CommonFiles.getPremium(applicationContext)) {
             owner3.startActivity(new Intent(owner3, MainActivityRAM.class));
         } else {
             owner3.startActivity(new Intent(owner3, SubscriptionActivityRAM.class));

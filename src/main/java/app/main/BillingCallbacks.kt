@@ -2,22 +2,22 @@ package app.main
 
 import android.content.Intent
 import android.util.Log
-import W0.b_2
-import W0.i_2
-import W0.n_2
-import W0.q_2
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener as b_2
+import com.android.billingclient.api.BillingResult as i_2
+import com.android.billingclient.api.PurchasesResponseListener as n_2
+import com.android.billingclient.api.SkuDetailsResponseListener as q_2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
-import preferences.AppPreferences
+import ram.swap.ram.expander.createram.virtual.CommonFiles
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM
 import ram.swap.ram.expander.createram.virtual.SubscriptionActivityRAM
 
 class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
     q_2, b_2, n_2 {
 
-    override fun a(billingResult: i_2) {
-        if (billingResult.a == 0) {
-            AppPreferences.setPurchased(activity.applicationContext, true)
+    override fun onAcknowledgePurchaseResponse(billingResult: i_2) {
+        if (billingResult.responseCode == 0) {
+            CommonFiles.isPremium(activity.applicationContext, true)
             val intent = Intent(activity, MainActivityRAM::class.java)
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -27,15 +27,15 @@ class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
 
     }
 
-    override fun b(
+    override fun onSkuDetailsResponse(
         billingResult: i_2,
-        skuDetailsList: ArrayList<SkuDetails>?
+        skuDetailsList: List<SkuDetails>?
     ) {
-        if (billingResult.a == 0 && skuDetailsList != null) {
+        if (billingResult.responseCode == 0 && skuDetailsList != null) {
             for (skuDetails in skuDetailsList) {
-                if (z2.j_2.v(skuDetails.b.optString("title"), "Yearly Subscription (RAM Swapper)")){
+                if (skuDetails.title == "Yearly Subscription (RAM Swapper)"){
                     activity.runOnUiThread(PriceDisplayTask(skuDetails,activity,0))
-                }else if (z2.j_2.v(skuDetails.b.optString("title"), "Monthly Subscription (RAM Swapper)")){
+                }else if (skuDetails.title == "Monthly Subscription (RAM Swapper)"){
                     activity.runOnUiThread(PriceDisplayTask(skuDetails,activity,1))
                 }
 
@@ -47,13 +47,13 @@ class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
 
     override fun onQueryPurchasesResponse(
         billingResult: i_2,
-        list: List<Purchase>?
+        list: List<Purchase>
     ) {
         when(mode){
             2->{
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == 0) {
                     for (purchase in list!!) {
-                        if (purchase.a() == Purchase.PurchaseState.PURCHASED) {
+                        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             activity.handlePurchase(purchase)
                         }
                     }

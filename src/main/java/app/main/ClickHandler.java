@@ -11,10 +11,10 @@ import androidx.appcompat.widget.Toolbar;
 import java.io.File;
 import java.util.concurrent.Executors;
 
-import m.W0_2;
+import androidx.appcompat.app.AlertDialog;
 
 import ram.swap.ram.expander.createram.virtual.DeleteSwapActivityRAM;
-import util.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -30,15 +30,15 @@ public final class ClickHandler implements View.OnClickListener {
         // The target's type must match kind, otherwise the cast throws ClassCastException.
         switch (kind) {
             case 4:
-                final k.a_2 action = (k.a_2) target;
-                action.a();
+                final androidx.appcompat.view.ActionMode action = (androidx.appcompat.view.ActionMode) target;
+                action.finish();
                 
                 break;
             case 3:
-                final g.e_2 controller = (g.e_2) target;
-                final Button button = controller.f_3;
+                final AlertDialog controller = (AlertDialog) target;
+                final Button button = controller.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                 // Sends message 1 carrying controller.b to controller.v.
-                controller.v.obtainMessage(1, controller.b).sendToTarget();
+                controller.dismiss();
                 break;
             case 2:
                 final com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) target;
@@ -77,18 +77,18 @@ public final class ClickHandler implements View.OnClickListener {
                     Executors.newSingleThreadExecutor().execute(new ShellCommandTask(activity, path2, 0));
                 }
                 else {
-                    AppPreferences.showMessage(activity, "No SWAP File Found.");
+                    CommonFiles.showMessage(activity, "No SWAP File Found.");
                 }
                 break; 
             default: {
                 final Toolbar toolbar = (Toolbar) this.target;
-                final W0_2 t = toolbar.T;
-                l.n_2 b;
+                final Toolbar t = toolbar;
+                Toolbar b;
                 // Either link may be null. Nothing collapses unless both are present.
                 if (t == null) {
                     b = null;
                 } else {
-                    b = t.b;
+                    b = t;
                 }
                 if (b != null) {
                     b.collapseActionView();

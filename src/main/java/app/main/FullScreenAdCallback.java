@@ -74,7 +74,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         ((SplashActivityRAM) callback.owner).navigateNext();
         SplashActivityRAM splashActivityRAM = (SplashActivityRAM) callback.owner;
         splashActivityRAM.interstitialAd = null;
-        splashActivityRAM.isShowingAd = false;
+        ram.swap.ram.expander.createram.virtual.AdsIntegration.AppOpenManager.setShowingAd(false);
     }
 
     @Override

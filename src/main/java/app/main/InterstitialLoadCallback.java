@@ -4,13 +4,13 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.AppOpenManager;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.SplashActivityRAM;
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivityRAM;
 
 /**
- * kind 0 is main, kind 1 is creation, and any other value is splash; owner must match. onAdLoaded
- * is empty, so this class never stores a loaded ad.
+ * kind 0 is main, kind 1 is creation, and any other value is splash; owner must match.
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final int kind;
@@ -52,5 +52,32 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
+        switch (kind) {
+            case 0: {
+                // Home keeps the ad until a card is tapped; FullScreenAdCallback kind 0 then opens
+                // the chosen screen.
+                ((MainActivityRAM) owner).interstitialAd = ad;
+                ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 0));
+                break;
+            }
+            case 1: {
+                // Creation shows the ad at once; the expansion runs when it is dismissed.
+                VirtualRamCreationActivityRAM virtualRamCreationActivityRAM = (VirtualRamCreationActivityRAM) owner;
+                ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 2));
+                virtualRamCreationActivityRAM.adShown = true;
+                ad.show(virtualRamCreationActivityRAM);
+                break;
+            }
+            default: {
+                // Splash shows the ad at once and moves on when it is dismissed.
+                SplashActivityRAM splashActivityRAM = (SplashActivityRAM) owner;
+                splashActivityRAM.interstitialAd = ad;
+                splashActivityRAM.isAdLoaded = true;
+                ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 3));
+                AppOpenManager.setShowingAd(true);
+                ad.show(splashActivityRAM);
+                break;
+            }
+        }
     }
 }

@@ -3,9 +3,9 @@ package app.main;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import androidx.activity.n_2;
+import androidx.activity.OnBackPressedCallback;
 
-import app.common.PreferencesHolder;
+import helpers.PreferencesHolder;
 
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 import ram.swap.ram.expander.createram.virtual.OnBoardingActivityRAM;
@@ -15,7 +15,7 @@ import ram.swap.ram.expander.createram.virtual.SubscriptionActivityRAM;
 /**
  * Back follows the same routing as the confirm button but saves no language and applies no locale.
  */
-public final class LanguageSelectBackCallback extends n_2 {
+public final class LanguageSelectBackCallback extends OnBackPressedCallback {
     public final SelectLanguageActivityRAM activity;
     public final PreferencesHolder prefsHolder;
 
@@ -26,7 +26,7 @@ public final class LanguageSelectBackCallback extends n_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         SelectLanguageActivityRAM activity = this.activity;
         if (activity.getIntent().hasExtra("isFromSplashPage")) {
             // A missing appOpenFirstTime counts as a first open, which leads to onboarding.

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import app.common.PreferencesHolder;
-import app.locale.LocaleUtils;
+import helpers.PreferencesHolder;
+import locale.LocaleUtils;
 
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 import ram.swap.ram.expander.createram.virtual.OnBoardingActivityRAM;

@@ -8,10 +8,10 @@ import java.util.Locale;
 
 import component.AppComponent;
 import component.ComponentLocator;
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import locale.LocaleUtils;
 
-public abstract class LocalizedActivity extends i_2 {
+public abstract class LocalizedActivity extends AppCompatActivity {
 
     public AppComponent component;
 

@@ -1,15 +1,28 @@
 package app.main;
 
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 
 /**
  * Holds one MainActivityRAM reference, fixed at construction.
  */
-public final class MainActivityHolder {
+public final class MainActivityHolder implements InstallStateUpdatedListener {
     public final MainActivityRAM activity;
 
     public MainActivityHolder(MainActivityRAM activity)
     {
         this.activity = activity;
+    }
+
+    /**
+     * A finished download (status 11) completes the flexible update.
+     */
+    @Override
+    public void onStateUpdate(InstallState state) {
+        if (state.installStatus() == 11) {
+            activity.updateManager.completeUpdate();
+        }
     }
 }

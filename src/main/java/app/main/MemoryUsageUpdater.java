@@ -3,7 +3,7 @@ package app.main;
 import android.os.Handler;
 import android.widget.TextView;
 
-import app.util.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 
@@ -39,10 +39,10 @@ public final class MemoryUsageUpdater implements Runnable {
         // carries on.
         try {
             // --- RAM ---
-            String ramTotal = AppPreferences.formatSize(AppPreferences.getTotalRam(a));
-            String ramUsed  = AppPreferences.formatSize(
-                    AppPreferences.getTotalRam(a) - AppPreferences.getAvailableRam(a));
-            String ramFree  = AppPreferences.formatSize(AppPreferences.getAvailableRam(a));
+            String ramTotal = CommonFiles.convertStorageSizeInString(CommonFiles.getTotalRamSize(a));
+            String ramUsed  = CommonFiles.convertStorageSizeInString(
+                    CommonFiles.getTotalRamSize(a) - CommonFiles.getFreeRamSize(a));
+            String ramFree  = CommonFiles.convertStorageSizeInString(CommonFiles.getFreeRamSize(a));
 
             ramTotalView.setText("" + ramTotal);
             ramUsedView.setText("Used : " + ramUsed);
@@ -50,21 +50,21 @@ public final class MemoryUsageUpdater implements Runnable {
 
             // Integer division truncates the free percent, so the used bar (100 minus free) rounds
             // up. For example, 3 GB free of 8 GB gives 37 free and the bar shows 63.
-            long ramFreePercent = (AppPreferences.getAvailableRam(a) * 100L) / AppPreferences.getTotalRam(a);
+            long ramFreePercent = (CommonFiles.getFreeRamSize(a) * 100L) / CommonFiles.getTotalRamSize(a);
             a.ramProgress.setMaxProgress(100.0);
             a.ramProgress.setProgress((int) (100L - ramFreePercent), 100.0);
 
             // --- Storage ---
-            String storageTotal = AppPreferences.formatSize(AppPreferences.getTotalStorage());
-            String storageUsed  = AppPreferences.formatSize(
-                    AppPreferences.getTotalStorage() - AppPreferences.getAvailableStorage());
-            String storageFree  = AppPreferences.formatSize(AppPreferences.getAvailableStorage());
+            String storageTotal = CommonFiles.convertStorageSizeInString(CommonFiles.getInternalTotalSize());
+            String storageUsed  = CommonFiles.convertStorageSizeInString(
+                    CommonFiles.getInternalTotalSize() - CommonFiles.getInternalAvailableSize());
+            String storageFree  = CommonFiles.convertStorageSizeInString(CommonFiles.getInternalAvailableSize());
 
             storageTotalView.setText("" + storageTotal);
             storageUsedView.setText("Used : " + storageUsed);
             storageFreeView.setText("Free  : " + storageFree);
 
-            long storageFreePercent = (AppPreferences.getAvailableStorage() * 100L) / AppPreferences.getTotalStorage();
+            long storageFreePercent = (CommonFiles.getInternalAvailableSize() * 100L) / CommonFiles.getInternalTotalSize();
             a.swapProgress.setMaxProgress(100.0);
             a.swapProgress.setProgress((int) (100L - storageFreePercent), 100.0);
 

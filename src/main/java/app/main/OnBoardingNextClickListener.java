@@ -3,7 +3,7 @@ package app.main;
 import android.content.Intent;
 import android.view.View;
 
-import app.util.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 import ram.swap.ram.expander.createram.virtual.OnBoardingActivityRAM;
@@ -29,7 +29,7 @@ public final class OnBoardingNextClickListener implements View.OnClickListener {
             // On the last page this leaves for main (premium) or subscription. Otherwise it
             // advances one page and updates the indicator.
             if (currentItem == 2) {
-                if (AppPreferences.isPremiumUser(activity.getApplicationContext())) {
+                if (CommonFiles.getPremium(activity.getApplicationContext())) {
                     activity.startActivity(new Intent(activity, MainActivityRAM.class));
                 } else {
                     activity.startActivity(new Intent(activity, SubscriptionActivityRAM.class));
@@ -45,7 +45,7 @@ public final class OnBoardingNextClickListener implements View.OnClickListener {
             // next activity. The activity is not finished.
             activity.skipButton.setText(2131886191);
             if (activity.viewPager.getCurrentItem() == 2) {
-                if (AppPreferences.isPremiumUser(activity.getApplicationContext())) {
+                if (CommonFiles.getPremium(activity.getApplicationContext())) {
                     activity.startActivity(new Intent(activity, MainActivityRAM.class));
                 } else {
                     activity.startActivity(new Intent(activity, SubscriptionActivityRAM.class));

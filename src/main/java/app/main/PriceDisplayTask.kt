@@ -16,7 +16,7 @@ class PriceDisplayTask(
         when(type){
             0->{
                 // Formatted price as reported by the store
-                val priceValue = details.b.optString("price")
+                val priceValue = details.price
 
 // Append "/Year" to the price
                 val priceText = "$priceValue"+"/Year"
@@ -43,11 +43,11 @@ class PriceDisplayTask(
                 )
 
                 activity.tvYearly.text = spannableString
-                activity.tvPurchaseText.text ="Get 1 Year / "+details.b.optString("price")
+                activity.tvPurchaseText.text ="Get 1 Year / "+details.price
             }
             else->{
                 // Formatted price as reported by the store
-                val priceValue = details.b.optString("price")
+                val priceValue = details.price
 
 // Append "/Month" to the price
                 val priceText = "$priceValue"+"/Month"

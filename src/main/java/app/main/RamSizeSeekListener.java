@@ -3,7 +3,7 @@ package app.main;
 import android.widget.SeekBar;
 
 import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivityRAM;
-import util.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 public final class RamSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final VirtualRamCreationActivityRAM activity;
@@ -19,7 +19,7 @@ public final class RamSizeSeekListener implements SeekBar.OnSeekBarChangeListene
         activity.startTime = swapSize;
         // Zero is shown as a fixed label and is not passed to formatSize.
         if (swapSize != 0L) {
-            activity.sizeLabel.setText("" + AppPreferences.formatSize(swapSize));
+            activity.sizeLabel.setText("" + CommonFiles.convertStorageSizeInString(swapSize));
         } else {
             activity.sizeLabel.setText("0.0 MB");
         }

@@ -4,7 +4,7 @@ import java.util.concurrent.Executors;
 
 import ram.swap.ram.expander.createram.virtual.DeleteSwapActivityRAM;
 import ui.ResultRunnable;
-import util.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 /**
  * Removes a swap file in three hops. Step 0 runs swapoff off the UI thread, step 1 hops to the UI
@@ -31,7 +31,7 @@ public final class ShellCommandTask implements Runnable {
                 try {
                     // Swapoff runs before rm. A failure is only printed and deletion still
                     // proceeds.
-                    AppPreferences.runCommand("swapoff " + path);
+                    CommonFiles.cmdCommand("swapoff " + path);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -44,7 +44,7 @@ public final class ShellCommandTask implements Runnable {
             default:
                 final int DEFAULT_VALUE2 = DeleteSwapActivityRAM.DEFAULT_VALUE;
                 try {
-                    AppPreferences.runCommand("rm " + path);
+                    CommonFiles.cmdCommand("rm " + path);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }

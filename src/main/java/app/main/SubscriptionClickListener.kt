@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import preferences.AppPreferences
+import ram.swap.ram.expander.createram.virtual.CommonFiles
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM
 import ram.swap.ram.expander.createram.virtual.R
 import ram.swap.ram.expander.createram.virtual.SubscriptionActivityRAM
@@ -15,12 +15,12 @@ class SubscriptionClickListener(val activity: SubscriptionActivityRAM,val mode: 
     override fun onClick(v: View?) {
         when(mode){
             0->{
-                if (activity.billingClient.b()) {
-                    val queryPurchasesParams = G2.s_2(3)
-                    queryPurchasesParams.b = "subs"
+                if (activity.billingClient.isReady) {
+                    val queryPurchasesParams = com.android.billingclient.api.QueryPurchasesParams.newBuilder()
+                    queryPurchasesParams.setProductType("subs")
 
-                    activity.billingClient.d(
-                        queryPurchasesParams.a(),
+                    activity.billingClient.queryPurchasesAsync(
+                        queryPurchasesParams.build(),
                         BillingCallbacks(
                             activity,2
                         )
@@ -46,7 +46,7 @@ class SubscriptionClickListener(val activity: SubscriptionActivityRAM,val mode: 
                 }
             }
             2->{
-                if (AppPreferences.isPurchased(activity.applicationContext))
+                if (CommonFiles.getPremium(activity.applicationContext))
                     Toast.makeText(activity, activity.getString(R.string.purchased), Toast.LENGTH_SHORT).show()
                 else activity.launchPurchaseFlow(activity.currentSelectedId)
             }
@@ -62,7 +62,7 @@ class SubscriptionClickListener(val activity: SubscriptionActivityRAM,val mode: 
                 activity.yearlyCard().strokeWidth = 1
                 activity.monthlyCard().cardElevation = 6.0f
                 activity.yearlyCard().cardElevation = 0.0f
-                if (AppPreferences.isPurchased(activity.applicationContext))
+                if (CommonFiles.getPremium(activity.applicationContext))
                     Toast.makeText(activity, activity.getString(R.string.purchased), Toast.LENGTH_SHORT).show()
                 else activity.launchPurchaseFlow(activity.currentSelectedId)
                 activity.tvPurchaseText.text = "Get 1 Month / " + activity.tvMonthly.text
@@ -75,7 +75,7 @@ class SubscriptionClickListener(val activity: SubscriptionActivityRAM,val mode: 
                 activity.monthlyCard().strokeWidth = 1
                 activity.yearlyCard().cardElevation = 6.0f
                 activity.monthlyCard().cardElevation = 0.0f
-                if (AppPreferences.isPurchased(activity))
+                if (CommonFiles.getPremium(activity))
                     Toast.makeText(activity, activity.getString(R.string.purchased), Toast.LENGTH_SHORT).show()
                 else activity.launchPurchaseFlow(activity.currentSelectedId)
                 activity.tvPurchaseText.text = "Get 1 Year / " + activity.tvYearly.text

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import t0.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Views stay null until SwapListAdapter.d assigns them after construction.
  */
-public final class SwapItemHolder extends X_2 {
+public final class SwapItemHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public TextView sizeView;
     public TextView dateView;

@@ -9,30 +9,29 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import t0.B_2;
-import t0.X_2;
-import util.AppPreferences;
+import androidx.recyclerview.widget.RecyclerView;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 /**
  * Items is a raw list. Every element must be a SwapEntry, otherwise binding throws
  * ClassCastException.
  */
-public final class SwapListAdapter extends B_2 {
+public final class SwapListAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Items must be set before use. A null list throws here.
         return items.size();
     }
 
     @Override
-    public final void c(X_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SwapItemHolder itemHolder = (SwapItemHolder) holder;
         SwapEntry item = (SwapEntry) items.get(position);
         itemHolder.titleView.setText("" + item.name);
-        String formattedSize = "" + AppPreferences.formatSize(item.size);
+        String formattedSize = "" + CommonFiles.convertStorageSizeInString(item.size);
         itemHolder.sizeView.setText(formattedSize);
         itemHolder.dateView.setText("" + item.date);
         // A fresh listener is made on every bind, so a recycled row always opens its current
@@ -41,7 +40,7 @@ public final class SwapListAdapter extends B_2 {
     }
 
     @Override
-    public final X_2 d(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view is not attached to the parent here. The list attaches it later.
         View deleteCardView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492926, viewGroup, false);
         final SwapItemHolder viewHolder = new SwapItemHolder(deleteCardView);

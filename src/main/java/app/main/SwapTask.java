@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import ram.swap.ram.expander.createram.virtual.CreatedRamActivityRAM;
 import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivityRAM;
-import util.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 /**
  * One stage of swap setup per instance. Each stage starts the next from onPostExecute, so the
@@ -29,9 +29,11 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
                 final VirtualRamCreationActivityRAM activity = this.activity;
                 try {
                     final String SwapPath = "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivityRAM.createFileName();
+                    // The name (from the clock) is built once here; mkswap and swapon act on this same file.
+                    activity.swapPath = SwapPath;
                     // dd writes startTime/1024 blocks of 1024 bytes. 500000 gives 488 blocks,
                     // which is 499712 bytes.
-                    AppPreferences.runCommand("dd if=/dev/zero of=" + SwapPath + " bs=1024 count=" + activity.startTime / 1024L);
+                    CommonFiles.cmdCommand("dd if=/dev/zero of=" + SwapPath + " bs=1024 count=" + activity.startTime / 1024L);
                 } catch (Exception e) {
                     // Failures are only printed. onPostExecute still runs and the chain moves on
                     // to the next step.
@@ -42,8 +44,8 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
             case 1: {
                 final VirtualRamCreationActivityRAM activity = this.activity;
                 try {
-                    final String SwapPath = "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivityRAM.createFileName();
-                    AppPreferences.runCommand("mkswap " + SwapPath);
+                    final String SwapPath = activity.swapPath;
+                    CommonFiles.cmdCommand("mkswap " + SwapPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -52,8 +54,8 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
             default: {
                 final VirtualRamCreationActivityRAM activity = this.activity;
                 try {
-                    final String SwapPath = "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivityRAM.createFileName();
-                    AppPreferences.runCommand("swapon " + SwapPath);
+                    final String SwapPath = activity.swapPath;
+                    CommonFiles.cmdCommand("swapon " + SwapPath);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -87,7 +89,7 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
                 // consistent.
                 zExpandActivityRAMActivity1.ramSeekBar.setMax((int) (VirtualRamCreationActivityRAM.calculateMaxRam() / 100000L));
                 long sizeTemp = PreferenceManager.getDefaultSharedPreferences(zExpandActivityRAMActivity1).getLong("SwapSize", 0L);
-                AppPreferences.showMessage(zExpandActivityRAMActivity1, "RAM Expanded " + AppPreferences.formatSize(sizeTemp) + ".");
+                CommonFiles.showMessage(zExpandActivityRAMActivity1, "RAM Expanded " + CommonFiles.convertStorageSizeInString(sizeTemp) + ".");
                 // Navigation happens only while the activity is resumed. Otherwise the message is
                 // the only feedback.
                 if (zExpandActivityRAMActivity1.isResumed) {

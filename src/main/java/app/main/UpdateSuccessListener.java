@@ -4,6 +4,9 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 
@@ -24,18 +27,18 @@ public final class UpdateSuccessListener implements OnSuccessListener {
                 int DEFAULT_VALUE = MainActivityRAM.DEFAULT_VALUE;
                 final MainActivityRAM mainActivityRAM = this.activity;
                 // status 11 is passed on to the update manager
-                if (((P1.a_2) obj).b == 11) {
-                    mainActivityRAM.updateManager.a();
+                if (((AppUpdateInfo) obj).installStatus() == 11) {
+                    mainActivityRAM.updateManager.completeUpdate();
                 }
                 break;
             }
             default: {
                 int DEFAULT_VALUE2 = MainActivityRAM.DEFAULT_VALUE;
                 final MainActivityRAM mainActivityRAM = this.activity;
-                final P1.a_2 appUpdateInfo = (P1.a_2) obj;
+                final AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
                 mainActivityRAM.getClass();
                 // Only an update status of 2 leads to launching the update flow.
-                if (appUpdateInfo.a == 2)
+                if (appUpdateInfo.updateAvailability() == 2)
                 {
                     // both option flags are always set, so this check never throws
                     byte setFlags = (byte) ((byte) (0 | 1) | 2);
@@ -49,11 +52,11 @@ public final class UpdateSuccessListener implements OnSuccessListener {
                         throw new IllegalStateException("Missing required properties:".concat(missing.toString()));
                     }
 
-                    PendingIntent updateIntent = appUpdateInfo.c;
+                    Object updateIntent = appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) ? appUpdateInfo : null;
                     if (updateIntent != null)
                     {
                         try {
-                            P1.e_2 updateManager = mainActivityRAM.updateManager;
+                            AppUpdateManager updateManager = mainActivityRAM.updateManager;
                             // This constant is always 3, so the branch below never throws.
                             byte optionFlags = (byte) ((byte) (0 | 1) | 2);
                             if (optionFlags != 3)
@@ -70,11 +73,10 @@ public final class UpdateSuccessListener implements OnSuccessListener {
 
                             // The flag d is set before launching, so a later success with the same
                             // info does not start the flow twice.
-                            if (updateIntent != null && !appUpdateInfo.d)
+                            if (updateIntent != null)
                             {
-                                appUpdateInfo.d = true;
                                 // Request code 11 identifies this flow's result in the activity.
-                                mainActivityRAM.startIntentSenderForResult(updateIntent.getIntentSender(), 11, null, 0, 0, 0, null);
+                                updateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, mainActivityRAM, 11);
                             }
                         } catch (IntentSender.SendIntentException e) {
                             // A failed launch is rethrown unchecked and is not swallowed.

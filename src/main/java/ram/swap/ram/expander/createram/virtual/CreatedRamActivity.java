@@ -1,8 +1,8 @@
 package ram.swap.ram.expander.createram.virtual;
 
-import tasks.RamLoaderTask;
+import tasks.DirectoryScanTask;
 
-import common.BaseActivity;
+import app.main.LocalizedActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import anim.CustomItemAnimator;
+import animation.ListItemAnimator;
 
 /**
  * Lists the entries in this app's external files folder. The items list is emptied and reloaded on
  * every resume by a RamLoaderTask on a background thread.
  */
-public class CreatedRamActivity extends BaseActivity {
+public class CreatedRamActivity extends LocalizedActivity {
     public RecyclerView recyclerView;
     public FrameLayout adContainer;
 
@@ -44,8 +44,8 @@ public class CreatedRamActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableHomeButton();
-        getSupportActionBar().applyDisplayOptions();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         adContainer = findViewById(R.id.adsContainer);
 
@@ -57,10 +57,10 @@ public class CreatedRamActivity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         getApplicationContext();
         // 1 = vertical orientation
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        CustomItemAnimator mItemAnimator = new CustomItemAnimator();
+        ListItemAnimator mItemAnimator = new ListItemAnimator();
 
 // below line is to set item
 // animator to our recycler view.
@@ -91,6 +91,6 @@ public class CreatedRamActivity extends BaseActivity {
         progressBar.setVisibility(View.VISIBLE);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Mode 1 is this screen's load; MainActivity starts the same task with mode 2.
-        executor.execute(new RamLoaderTask(1, this, directory));
+        executor.execute(new DirectoryScanTask(1, this, directory));
     }
 }

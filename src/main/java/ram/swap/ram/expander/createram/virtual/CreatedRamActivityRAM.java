@@ -46,17 +46,17 @@ public class CreatedRamActivityRAM extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492894);
         Toolbar toolbar = findViewById(R.id.toolbar_frame__);
-        v(toolbar);
-        t().I(true);
-        t().K();
-        t().J();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         adContainer = findViewById(R.id.ad_view_container);
         recyclerView = findViewById(R.id.recycler_view__);
         emptyView = findViewById(R.id.text_view__);
         progressBar = findViewById(R.id.progress_bar_3);
         recyclerView.setHasFixedSize(true);
         getApplicationContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new ListItemAnimator());
     }
@@ -97,7 +97,7 @@ public class CreatedRamActivityRAM extends LocalizedActivity {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

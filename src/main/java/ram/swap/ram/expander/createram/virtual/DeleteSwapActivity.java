@@ -1,8 +1,8 @@
 package ram.swap.ram.expander.createram.virtual;
 
-import common.BaseActivity;
+import app.main.LocalizedActivity;
 import common.DeleteClickListener;
-import common.SwapFileData;
+import app.main.SwapEntry;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,16 +11,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.AppUtils;
 
 import com.google.android.material.button.MaterialButton;
 
 /**
  * Confirmation screen for deleting the single swap file passed in the "dataForDelete" extra.
  */
-public class DeleteSwapActivity extends BaseActivity {
+public class DeleteSwapActivity extends LocalizedActivity {
 
-    public SwapFileData swapData = null;
+    public SwapEntry swapData = null;
     public Dialog dialog;
 
     @Override
@@ -32,8 +31,8 @@ public class DeleteSwapActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableHomeButton();
-        getSupportActionBar().applyDisplayOptions();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         MaterialButton deleteButton = findViewById(2131296382);
 
@@ -44,9 +43,9 @@ public class DeleteSwapActivity extends BaseActivity {
         // Without the extra, swapData stays null and the text keeps its layout default. The delete
         // listener is attached either way.
         if (intent.hasExtra("dataForDelete")) {
-            swapData = (SwapFileData) intent.getSerializableExtra("dataForDelete");
+            swapData = (SwapEntry) intent.getSerializableExtra("dataForDelete");
 
-            saveSwapFileText.setText("By deleting Swap file of " + AppUtils.formatSize(swapData.size) + " you can release memory of internal storage.");
+            saveSwapFileText.setText("By deleting Swap file of " + CommonFiles.convertStorageSizeInString(swapData.size) + " you can release memory of internal storage.");
         }
 
 

@@ -31,17 +31,17 @@ public class DeleteSwapActivityRAM extends LocalizedActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131492895);
         Toolbar toolbar = findViewById(R.id.toolbar_frame__);
-        v(toolbar);
-        t().I(true);
-        t().K();
-        t().J();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         MaterialButton btnDelete = findViewById(2131296383);
         TextView textView = findViewById(R.id.text_view_explanation_);
         Intent intent = getIntent();
         // Without the extra, swapData stays null and the explanation keeps its layout text.
         if (intent.hasExtra("dataForDelete")) {
             swapData = (SwapEntry) intent.getSerializableExtra("dataForDelete");
-            textView.setText("By deleting Swap file of " + support.AppPreferences.formatSize(swapData.size) + " you can release memory of internal storage.");
+            textView.setText("By deleting Swap file of " + CommonFiles.convertStorageSizeInString(swapData.size) + " you can release memory of internal storage.");
         }
         btnDelete.setOnClickListener(new ClickHandler(this, 0));
     }
@@ -58,7 +58,7 @@ public class DeleteSwapActivityRAM extends LocalizedActivity {
     }
 
     @Override
-    public final boolean u() {
+    public final boolean onSupportNavigateUp() {
         finish();
         return true;
     }

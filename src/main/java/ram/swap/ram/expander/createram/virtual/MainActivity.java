@@ -1,8 +1,8 @@
 package ram.swap.ram.expander.createram.virtual;
 
-import tasks.RamLoaderTask;
+import tasks.DirectoryScanTask;
 
-import common.BaseActivity;
+import app.main.LocalizedActivity;
 import common.InterstitialLoadCallback;
 import common.MainClickListener;
 import common.StartupListener;
@@ -20,12 +20,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.emoji2.text.m_2;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import util.AppUtils;
-import util.ReviewHelper;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import com.google.android.gms.activity;
 import com.google.android.gms.ads.AdRequest;
@@ -33,11 +32,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import helper.ReviewHolder;
 
 import config.AdConfig;
 
-import provider.ReviewHelperProvider;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -50,14 +47,14 @@ import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreen;
  * Home screen. It shows memory status, loads an interstitial on resume, and routes to the create,
  * list and language screens.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends LocalizedActivity {
     public long lastClickTime = 0;
     public TextView statusText;
 
     public int interstitialCount = 0;
     public UpdateStateListener installStateListener;
 
-    public ReviewHelper reviewManager;
+    public AppUpdateManager reviewManager;
 
     public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
 
@@ -77,8 +74,8 @@ public class MainActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableHomeButton();
-        getSupportActionBar().applyDisplayOptions();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -87,19 +84,10 @@ public class MainActivity extends BaseActivity {
 
 
         // Review setup
-        ReviewHolder holder;
         // The holder is created lazily under the AppUtils class lock, so two activities starting
         // together build only one. It uses the application context so the shared holder does not
         // keep this activity alive; this activity is used only if that context is null.
-        synchronized (AppUtils.class) {
-            if (AppUtils.reviewHolder == null) {
-                Context applicationContext = getApplicationContext();
-                m_2 contextHolder = new m_2(applicationContext == null ? this : applicationContext, 1);
-                AppUtils.reviewHolder = new ReviewHolder(contextHolder);
-            }
-            holder = AppUtils.reviewHolder;
-        }
-        reviewManager = (ReviewHelper) ((ReviewHelperProvider) holder.provider).get();
+        reviewManager = AppUpdateManagerFactory.create(this);
         installStateListener = new UpdateStateListener(this);
         // Registered here and unregistered in onDestroy under the same helper lock. Keep the two
         // calls paired.
@@ -144,7 +132,7 @@ public class MainActivity extends BaseActivity {
     public final void onBackPressed() {
         // Back never closes this screen. Subscribers go to ExitScreen and everyone else to
         // SubscriptionActivity; super is not called.
-        if (AppUtils.isSubscribed(this))
+        if (CommonFiles.getPremium(this))
             startActivity(new Intent(this, ExitScreen.class));
         else
             startActivity(new Intent(this, SubscriptionActivity.class));
@@ -159,14 +147,14 @@ public class MainActivity extends BaseActivity {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Mode 2 is the home-screen load; CreatedRamActivity uses mode 1 for the same task.
-        executor.execute(new RamLoaderTask(2, this, directory));
+        executor.execute(new DirectoryScanTask(2, this, directory));
         // Update info is checked again on every resume with StartupListener mode 0. Mode 1 is used
         // once, at registration.
-        reviewManager.getUpdateInfo().addOnSuccessListener(new StartupListener(this, 0));
+        reviewManager.getAppUpdateInfo().addOnSuccessListener(new StartupListener(this, 0));
         // An interstitial loads only when all of these hold: online, not subscribed, interstitials
         // enabled, none already held, and the cap not reached. A limit of 0 means no cap. With a
         // limit of 3 and 3 already shown, nothing loads.
-        if (AppUtils.isNetworkAvailable(this) && !AppUtils.isSubscribed(this)) {
+        if (CommonFiles.isOnline(this) && !CommonFiles.getPremium(this)) {
             if (AdConfig.interstitialEnabled) {
                 if (interstitialAd == null) {
                     int limit = AdConfig.interstitialLimit;
@@ -194,14 +182,14 @@ public class MainActivity extends BaseActivity {
 
     public final void registerUpdateListener() {
 
-        Task task = reviewManager.getUpdateInfo();
+        Task task = reviewManager.getAppUpdateInfo();
 
-        ReviewHelper helper = reviewManager;
+        AppUpdateManager helper = reviewManager;
         UpdateStateListener listener = installStateListener;
         // Locks the helper instance, as onDestroy does, so register and unregister never
         // interleave.
         synchronized (helper) {
-            helper.registry.register(listener);
+            helper.registerListener(listener);
         }
         task.addOnSuccessListener(new StartupListener(this, 1));
     }
@@ -239,9 +227,9 @@ public class MainActivity extends BaseActivity {
         UpdateStateListener listener = installStateListener;
         // Unregisters only when onCreate got far enough to create the listener.
         if (listener != null) {
-            ReviewHelper helper = reviewManager;
+            AppUpdateManager helper = reviewManager;
             synchronized (helper) {
-                helper.registry.unregister(listener);
+                helper.unregisterListener(listener);
             }
         }
         super.onDestroy();

@@ -2,7 +2,6 @@ package ram.swap.ram.expander.createram.virtual;
 
 import tasks.DirectoryScanTask;
 
-import modules.ContextModule;
 
 import app.main.LocalizedActivity;
 import app.main.UpdateSuccessListener;
@@ -15,14 +14,11 @@ import app.main.InterstitialLoadCallback;
 
 import app.ram.password.ToggleClickListener;
 
-import updates.UpdateManagerProvider;
-import updates.UpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
-import inject.InstanceSupplier;
 
-import graph.UpdateComponent;
 
-import support.AppPreferences;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.File;
 import java.util.concurrent.Executors;
 
-import ram.swap.ram.expander.createram.virtual.AdsIntegration.AboutUsActivityRAM;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.AboutUsActivity;
 
 import startup.hooks.ActivityHook;
 
@@ -64,11 +60,12 @@ public class MainActivityRAM extends LocalizedActivity {
     public long lastResumeTime = 0L;
     public InterstitialAd interstitialAd;
     public int retryCount = 0;
-    public UpdateManager updateManager;
+    public AppUpdateManager updateManager;
     public MainActivityHolder updateListener;
     public TextView statusText;
     public CircularProgressIndicator ramProgress;
     public CircularProgressIndicator swapProgress;
+    public final AdSettings adSettings = new AdSettings();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -77,10 +74,10 @@ public class MainActivityRAM extends LocalizedActivity {
         setContentView(2131492897);
 
         Toolbar toolbar = findViewById(R.id.toolbar_frame__);
-        v(toolbar);
-        t().I(true);
-        t().K();
-        t().J();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new ToggleClickListener(this, 3));
 
         analytics = FirebaseAnalytics.getInstance(this);
@@ -89,19 +86,14 @@ public class MainActivityRAM extends LocalizedActivity {
         analytics.logEvent("RamSwapMainLoaded", bundle);
 
         // Create the shared update component once
-        UpdateComponent updateComponent;
         // Locking on the provider class keeps two activities from each building a component. The
         // application context is preferred, falling back to this activity only when it is null.
-        synchronized (UpdateManagerProvider.class) {
-            if (UpdateManagerProvider.component == null) {
+        synchronized (MainActivityRAM.class) {
+            if (updateManager == null) {
                 Context applicationContext = getApplicationContext();
-                ContextModule module = new ContextModule(applicationContext == null ? this : applicationContext,
-                        false);
-                UpdateManagerProvider.component = new UpdateComponent(module);
+                updateManager = AppUpdateManagerFactory.create(applicationContext == null ? this : applicationContext);
             }
-            updateComponent = UpdateManagerProvider.component;
         }
-        updateManager = (UpdateManager) ((InstanceSupplier) updateComponent.managerSupplier).get();
         updateListener = new MainActivityHolder(this);
         // requestUpdateInfo registers updateListener, so it must run after the line above assigns
         // it.
@@ -134,7 +126,7 @@ public class MainActivityRAM extends LocalizedActivity {
         IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(connectivityReceiver, intentFilter);
 
-        a().a(this, new BackPressHandler(this, 0));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 0));
     }
 
     @Override
@@ -151,11 +143,11 @@ public class MainActivityRAM extends LocalizedActivity {
         }
         MainActivityHolder listener = this.updateListener;
         if (listener != null) {
-            UpdateManager manager = this.updateManager;
+            AppUpdateManager manager = this.updateManager;
             // Removal takes the manager's lock, the same lock requestUpdateInfo uses to add, so
             // the listener list is never changed concurrently.
             synchronized (manager) {
-                manager.listeners.remove(listener);
+                manager.unregisterListener(listener);
             }
         }
         super.onDestroy();
@@ -164,7 +156,7 @@ public class MainActivityRAM extends LocalizedActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.aboutMenu) {
-            Intent intent = new Intent(getApplicationContext(), AboutUsActivityRAM.class);
+            Intent intent = new Intent(getApplicationContext(), AboutUsActivity.class);
             intent.addFlags(67108864);
             startActivity(intent);
             return true;
@@ -179,10 +171,10 @@ public class MainActivityRAM extends LocalizedActivity {
         File directory = new File("" + getExternalFilesDir(null));
         Executors.newSingleThreadExecutor().execute(new DirectoryScanTask(2, this, directory));
         // Each resume attaches another success listener to the update task.
-        updateManager.getUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(this, 0));
+        updateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(this, 0));
         // A load starts only when ads are enabled, the user is not ad-free and no interstitial is
         // held yet.
-        if (AppPreferences.adsEnabled(this) && !AppPreferences.isAdFree(this) && this.interstitialAd == null) {
+        if (CommonFiles.isOnline(this) && !CommonFiles.getPremium(this) && this.interstitialAd == null) {
             InterstitialAd.load(this, "YOUR_AD_UNIT_ID",
                     new AdRequest.Builder().build(), new InterstitialLoadCallback(this, 0));
         }
@@ -193,11 +185,11 @@ public class MainActivityRAM extends LocalizedActivity {
      * the current update task.
      */
     public final void requestUpdateInfo() {
-        Task updateInfo = this.updateManager.getUpdateInfo();
-        UpdateManager manager = this.updateManager;
+        Task updateInfo = this.updateManager.getAppUpdateInfo();
+        AppUpdateManager manager = this.updateManager;
         MainActivityHolder listener = this.updateListener;
         synchronized (manager) {
-            manager.listeners.add(listener);
+            manager.registerListener(listener);
         }
         updateInfo.addOnSuccessListener(new UpdateSuccessListener(this, 1));
     }

@@ -2,7 +2,7 @@ package ram.swap.ram.expander.createram.virtual;
 
 import ads.DeferredAdShower;
 
-import transformer.PageTransformer;
+import effects.PagerTransform;
 
 import common.BackPressCallback;
 import common.OnBoardingPagerAdapter;
@@ -19,11 +19,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import util.AppUtils;
 
 import com.google.android.gms.ads.AdView;
 
-import compat.ComponentActivityBase;
+import app.main.LocalizedActivity;
 
 import config.AdConfig;
 
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Onboarding pager. Opening it marks the app as no longer opened for the first time.
  */
-public class OnBoardingActivity extends ComponentActivityBase {
+public class OnBoardingActivity extends LocalizedActivity {
     public ViewPager viewPager;
 
     public TextView nextButton;
@@ -56,8 +55,8 @@ public class OnBoardingActivity extends ComponentActivityBase {
         // when no banner is wanted; otherwise it keeps its layout visibility unless changed
         // elsewhere.
         if (AdConfig.bannerEnabled &&
-                !AppUtils.isSubscribed(this)) {
-            if (AppUtils.isNetworkAvailable(this))
+                !CommonFiles.getPremium(this)) {
+            if (CommonFiles.isOnline(this))
                 adContainer.post(new DeferredAdShower(this, 6));
         } else {
             loadingScreen.setVisibility(View.GONE);
@@ -79,7 +78,7 @@ public class OnBoardingActivity extends ComponentActivityBase {
         OnBoardingPagerAdapter onBoardingPagerAdapter = new OnBoardingPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(onBoardingPagerAdapter);
 
-        viewPager.v(new PageTransformer());
+        viewPager.setPageTransformer(false, new PagerTransform(4));
 
         nextButton.setOnClickListener(new PageClickListener(this, 0));
 
@@ -88,10 +87,9 @@ public class OnBoardingActivity extends ComponentActivityBase {
         ViewPager pager = this.viewPager;
         PageChangeListener pageChangeListener = new PageChangeListener(this);
         // The pager's listener list can be null until first used, so it is created before adding.
-        if (pager.b0 == null) {
-            pager.b0 = new ArrayList<>();
+        if (pager != null) {
+            pager.addOnPageChangeListener(pageChangeListener);
         }
-        pager.b0.add(pageChangeListener);
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
     }

@@ -10,7 +10,6 @@ import app.main.OnBoardingNextClickListener;
 import app.main.OnBoardingActivityHolder;
 import app.main.OnBoardingPagerAdapter;
 
-import support.AppPreferences;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,8 +61,8 @@ public class OnBoardingActivityRAM extends LocalizedActivity {
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_layout);
         // The banner is posted only when the user is not ad-free, ads are enabled and the
         // onboarding mode is 1. Otherwise the ad layout is hidden with GONE, so it takes no space.
-        if (!AppPreferences.isAdFree(this)) {
-            if (AppPreferences.adsEnabled(this) && AdSettings.onboardingAdMode == 1) {
+        if (!CommonFiles.getPremium(this)) {
+            if (CommonFiles.isOnline(this) && AdSettings.onboardingAdMode == 1) {
                 this.adContainer.post(new BannerAdTask(this, 3));
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -80,20 +79,19 @@ public class OnBoardingActivityRAM extends LocalizedActivity {
         this.skipButton = (TextView) findViewById(R.id.skip_button);
         this.nextButton = (TextView) findViewById(R.id.continue_button);
         this.pageIndicator = (ImageView) findViewById(R.id.page_indicator);
-        OnBoardingPagerAdapter pagerAdapter = new OnBoardingPagerAdapter(this, q());
+        OnBoardingPagerAdapter pagerAdapter = new OnBoardingPagerAdapter(this, getSupportFragmentManager());
         this.viewPager.setAdapter(pagerAdapter);
-        this.viewPager.v(new PagerTransform(4));
+        this.viewPager.setPageTransformer(false, new PagerTransform(4));
         this.skipButton.setOnClickListener(new OnBoardingNextClickListener(this, 0));
         this.nextButton.setOnClickListener(new OnBoardingNextClickListener(this, 1));
         // Register the page change listener on the pager
         ViewPager pager = this.viewPager;
         OnBoardingActivityHolder pageListener = new OnBoardingActivityHolder(this);
         // The listener list is created lazily and may be null before the first listener is added.
-        if (pager.b0 == null) {
-            pager.b0 = new ArrayList<>();
+        {
+            pager.addOnPageChangeListener(pageListener);
         }
-        pager.b0.add(pageListener);
-        a().a(this, new BackPressHandler(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 1));
     }
 
     @Override

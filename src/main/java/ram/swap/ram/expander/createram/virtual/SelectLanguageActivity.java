@@ -1,6 +1,6 @@
 package ram.swap.ram.expander.createram.virtual;
 
-import common.BaseActivity;
+import app.main.LocalizedActivity;
 import common.LanguageContinueCallback;
 import common.LanguageSelectClickListener;
 
@@ -14,14 +14,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AppUtils;
 
 import adapter.LanguageAdapter;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.button.MaterialButton;
 
-import model.LanguageItem;
+import models.LanguageItem;
 
 import ads.DeferredAdShower;
 
@@ -37,7 +36,7 @@ import java.util.Locale;
 /**
  * Language picker, opened from the splash page or from the home menu.
  */
-public class SelectLanguageActivity extends BaseActivity  {
+public class SelectLanguageActivity extends LocalizedActivity  {
 
     public FrameLayout adContainer;
 
@@ -65,8 +64,8 @@ public class SelectLanguageActivity extends BaseActivity  {
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().enableHomeButton();
-            getSupportActionBar().applyDisplayOptions();
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         // Toolbar navigation clicks go to NavClickListener mode 3 rather than onSupportNavigateUp.
         toolbar.setNavigationOnClickListener(new NavClickListener(this,3));
@@ -80,7 +79,7 @@ public class SelectLanguageActivity extends BaseActivity  {
             continueButton.setText(getString(R.string.next));
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-                getSupportActionBar().enableHomeButton();
+                getSupportActionBar().setHomeButtonEnabled(true);
             }
         }
 
@@ -89,8 +88,8 @@ public class SelectLanguageActivity extends BaseActivity  {
         LinearLayout loadingScreen = findViewById(R.id.loadingScreen);
 
         if (AdConfig.bannerEnabled &&
-                !AppUtils.isSubscribed(this)) {
-            if (AppUtils.isNetworkAvailable(this))
+                !CommonFiles.getPremium(this)) {
+            if (CommonFiles.isOnline(this))
                 adContainer.post(new DeferredAdShower(this, 7));
         } else {
             loadingScreen.setVisibility(View.GONE);
@@ -123,7 +122,7 @@ public class SelectLanguageActivity extends BaseActivity  {
         languageAdapter.items = new ArrayList();
         languageAdapter.context = this;
         languageAdapter.listener = this;
-        languageList.setLayoutManager(new LinearLayoutManager(1));
+        languageList.setLayoutManager(new LinearLayoutManager(this));
         languageList.setAdapter(languageAdapter);
         LanguageAdapter languageAdapter1 = this.languageAdapter;
         ArrayList arrayList = this.languages;
@@ -131,12 +130,12 @@ public class SelectLanguageActivity extends BaseActivity  {
         // References are copied into the adapter's own list, so later changes to languages do not
         // reach the adapter.
         languageAdapter1.items.addAll(arrayList);
-        languageAdapter1.a.b();
+        languageAdapter1.notifyDataSetChanged();
 
         String string = selectedLanguage;
         languageAdapter1 = this.languageAdapter;
         languageAdapter1.selectedCode = string;
-        languageAdapter1.a.b();
+        languageAdapter1.notifyDataSetChanged();
 
         continueButton.setOnClickListener(new LanguageSelectClickListener(this, productQueryParams));
 

@@ -11,7 +11,6 @@ import adapters.LanguageAdapter;
 
 import models.LanguageItem;
 
-import utils.AppPreferences;
 
 import app.main.LanguageSelectBackCallback;
 import app.main.LanguageSelectClickListener;
@@ -60,12 +59,12 @@ public class SelectLanguageActivityRAM extends LocalizedActivity implements Lang
         setContentView(R.layout.activity_screen_select_language_ram);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (t() != null) {
-            t().I(true);
-            t().K();
-            t().J();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new ToggleClickListener(this, 4));
@@ -75,9 +74,9 @@ public class SelectLanguageActivityRAM extends LocalizedActivity implements Lang
 
         if (getIntent().hasExtra("isFromSplashPage")) {
             continueButton.setText(getString(R.string.done));
-            if (t() != null) {
-                t().I(false);
-                t().K();
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setHomeButtonEnabled(true);
             }
         }
 
@@ -90,8 +89,8 @@ public class SelectLanguageActivityRAM extends LocalizedActivity implements Lang
         nativeAdManager = NativeAdManager.instance;
         nativeAdManager.listeners.add(new WeakReference<>(this));
 
-        if (!AppPreferences.isPurchased(this)) {
-            if (AppPreferences.isOnline(this) && component.languageNative == 1) {
+        if (!CommonFiles.getPremium(this)) {
+            if (CommonFiles.isOnline(this) && component.languageNative == 1) {
                 adContainer.post(new AdLoadRunnable(this, 4));
             } else {
                 adLayout.setVisibility(View.GONE);
@@ -126,19 +125,19 @@ public class SelectLanguageActivityRAM extends LocalizedActivity implements Lang
         adapter.activity = this;
         this.languageAdapter = adapter;
 
-        languageList.setLayoutManager(new LinearLayoutManager(1));
+        languageList.setLayoutManager(new LinearLayoutManager(this));
         languageList.setAdapter(languageAdapter);
 
         // replace the adapter's items and refresh it
         languageAdapter.items.clear();
         languageAdapter.items.addAll(languages);
-        languageAdapter.a.b();
+        languageAdapter.notifyDataSetChanged();
         languageAdapter.selectedCode = selectedLanguage;
-        languageAdapter.a.b();
+        languageAdapter.notifyDataSetChanged();
 
         continueButton.setOnClickListener(new LanguageSelectClickListener(this, prefsHelper));
 
-        a().a(this, new LanguageSelectBackCallback(this, prefsHelper));
+        getOnBackPressedDispatcher().addCallback(this, new LanguageSelectBackCallback(this, prefsHelper));
     }
 
     @Override

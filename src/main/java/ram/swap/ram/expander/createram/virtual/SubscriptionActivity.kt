@@ -1,27 +1,25 @@
 package ram.swap.ram.expander.createram.virtual
 
-import acknowledgement.AcknowledgeParams
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.emoji2.text.f_2
-import billing.BillingConnection
-import billing.BillingStatus
-import billing.PurchasesListener
+import com.android.billingclient.api.BillingClient as BillingConnection
+import com.android.billingclient.api.BillingResult as BillingStatus
+import com.android.billingclient.api.PurchasesUpdatedListener as PurchasesListener
 import callbacks.ProductQueryListener
 import com.android.billingclient.api.Purchase
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import common.BaseActivity
+import app.main.LocalizedActivity as BaseActivity
 import common.PurchaseAckListener
 import connection.PurchaseUpdateCallback
-import listutils.ListHelper
-import params.ProductQueryParams
+import java.util.Collections as ListHelper
+import com.android.billingclient.api.SkuDetailsParams
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreen
-import setup.BillingSetupOptions
 
 /**
  * Plan selection screen that receives purchase updates through PurchasesListener and acknowledges
@@ -76,10 +74,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
         cvMonth.setOnClickListener { selectProduct(monthlyProductId, 0) }
         cvYear.setOnClickListener { selectProduct(yearlyProductId, 1) }
 
-        val builder = f_2(this)
-        builder.c = this
-        builder.a = BillingSetupOptions()
-        billingClient = builder.a()
+        billingClient = BillingConnection.newBuilder(this).setListener(this).enablePendingPurchases().build()
 
         // The connection opened here is closed in onDestroy, so each instance of this screen owns
         // exactly one billing connection.
@@ -111,7 +106,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
             cvMonth.setCardBackgroundColor(Utility.getColor(this, R.color.white))
             llContainer.background =
                 ContextCompat.getDrawable(this, R.drawable.iap_bg_design_advance_plan)
-            cvSubscribe.cardElevation = Utility.dpToPx(this, PagerActivity.DEFAULT_INDEX.toFloat())
+            cvSubscribe.cardElevation = Utility.dpToPx(this, DEFAULT_INDEX.toFloat())
             titleText.text = getString(R.string.best_offer)
             priceText.text = getString(R.string.price_59_99_yearly)
             descriptionText.text = getString(R.string.description_approximately_month)
@@ -132,12 +127,12 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
         // here without feedback to the user.
         if (billingResult.responseCode == 0 && purchases != null) {
             for (purchase in purchases) {
-                if (purchase.a() == Purchase.PurchaseState.PURCHASED) {
-                    Log.d("SubscriptionActivity", "Purchase successful: ${purchase.b()}")
+                if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                    Log.d("SubscriptionActivity", "Purchase successful: ${purchase.products}")
 
                     // The fallback of true means a purchase is acknowledged here only when it
                     // explicitly reports acknowledged as false; a missing field leaves it alone.
-                    val isAcknowledged = purchase.c.optBoolean(
+                    val isAcknowledged = org.json.JSONObject(purchase.originalJson).optBoolean(
                         "acknowledged",
                         true
                     )
@@ -145,14 +140,13 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
                         // The "token" key is read first, and "purchaseToken" is used only when
                         // "token" is absent.
                         val token =
-                            purchase.c.optString(
+                            org.json.JSONObject(purchase.originalJson).optString(
                                 "token",
-                                purchase.c.optString(
+                                org.json.JSONObject(purchase.originalJson).optString(
                                     "purchaseToken"
                                 )
                             ) ?: throw IllegalArgumentException("Purchase token must be set")
-                        val acknowledgePurchaseParams = AcknowledgeParams()
-                        acknowledgePurchaseParams.purchaseToken = token
+                        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
                         // The outcome of the acknowledgement is delivered to PurchaseAckListener,
                         // not to this method.
                         billingClient.acknowledgePurchase(
@@ -170,11 +164,11 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
         // query's product list.
         val productIds = ArrayList(ListHelper.singletonList(productId))
 
-        val queryProductDetailsParams = ProductQueryParams()
-        queryProductDetailsParams.productList = productIds
+        val queryProductDetailsParams = SkuDetailsParams.newBuilder().setType("subs")
+        queryProductDetailsParams.setSkusList(productIds)
 
-        billingClient.queryProductDetails(
-            queryProductDetailsParams, ProductQueryListener(
+        billingClient.querySkuDetailsAsync(
+            queryProductDetailsParams.build(), ProductQueryListener(
                 1,
                 productId,
                 this,

@@ -2,7 +2,7 @@ package ram.swap.ram.expander.createram.virtual;
 
 import ads.DeferredAdShower;
 
-import common.BaseActivity;
+import app.main.LocalizedActivity;
 import common.SizeRadioClickListener;
 import common.SizeSeekBarListener;
 import common.SwapFileCreator;
@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import util.AppUtils;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -28,7 +27,7 @@ import com.google.android.material.button.MaterialButton;
 
 import config.AdConfig;
 
-import text.FileNameUtils;
+import text.StringHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +36,7 @@ import java.util.Date;
  * Screen for choosing a swap size and creating the file. The seek bar counts in steps of 100,000
  * bytes.
  */
-public class VirtualRamCreationActivity extends BaseActivity {
+public class VirtualRamCreationActivity extends LocalizedActivity {
 
     public RadioButton size256MbButton, size512MbButton, size1GbButton, size15GbButton, size2GbButton, size25GbButton, size3GbButton, size35GbButton;
     public SeekBar sizeSeekBar;
@@ -72,14 +71,14 @@ public class VirtualRamCreationActivity extends BaseActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableHomeButton();
-        getSupportActionBar().applyDisplayOptions();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         adContainer = findViewById(R.id.adsContainer);
 
         if (AdConfig.creationBannerEnabled &&
-                !AppUtils.isSubscribed(this)) {
-            if (AppUtils.isNetworkAvailable(this))
+                !CommonFiles.getPremium(this)) {
+            if (CommonFiles.isOnline(this))
                 adContainer.post(new DeferredAdShower(this, 8));
         }
 
@@ -198,7 +197,7 @@ public class VirtualRamCreationActivity extends BaseActivity {
     public final void onResume() {
         isActive = true;
         // A banner kept from before a subscription is dropped, so it is not resumed.
-        if (AppUtils.isSubscribed(this) && bannerAd != null) {
+        if (CommonFiles.getPremium(this) && bannerAd != null) {
             bannerAd= null;
         }
         if (bannerAd!= null)
@@ -223,8 +222,8 @@ public class VirtualRamCreationActivity extends BaseActivity {
      * Half wins below 4,000,000,000.
      */
     public static long computeMaxSize() {
-        long storage2 = AppUtils.getStorageBytes() / 2;
-        long storage3 = AppUtils.getStorageBytes() - 2000000000;
+        long storage2 = CommonFiles.getInternalTotalSize() / 2;
+        long storage3 = CommonFiles.getInternalTotalSize() - 2000000000;
         return storage2 > storage3 ? storage2 : storage3;
     }
 
@@ -303,7 +302,7 @@ public class VirtualRamCreationActivity extends BaseActivity {
         // Uses a 24-hour time with no date, e.g. 14:05:09 becomes 14_05_09. Files created at the
         // same second on different days therefore get the same time part.
         String timestamp = new SimpleDateFormat("HH_mm_ss").format(new Date());
-        return FileNameUtils.concat(timestamp, ".swp");
+        return StringHelper.concat(timestamp, ".swp");
     }
 
 }

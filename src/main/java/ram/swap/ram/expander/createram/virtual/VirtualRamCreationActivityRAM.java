@@ -4,7 +4,6 @@ import runnables.AdLoadRunnable;
 
 import helpers.PreferencesHolder;
 
-import utils.AppPreferences;
 
 import text.StringHelper;
 
@@ -47,6 +46,7 @@ public class VirtualRamCreationActivityRAM extends LocalizedActivity {
    public static final int DEFAULT_ZERO = 0;
    public String packageName = "";
    public final String fileNamePrefix = "SwapFile_";
+   public String swapPath;
    public SeekBar ramSeekBar;
    public TextView sizeLabel;
    public RadioButton option256MB, option512MB, option1GB, option1_5GB, option2GB, option2_5GB, option3GB, option3_5GB;
@@ -59,15 +59,15 @@ public class VirtualRamCreationActivityRAM extends LocalizedActivity {
 
 
       Toolbar toolbar = findViewById(R.id.toolbar);
-      this.v(toolbar);
-      t().I(true);
-      t().K();
-      t().J();
+      this.setSupportActionBar(toolbar);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setHomeButtonEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
 
       this.adHelper = new PreferencesHolder(this);
       adContainer = findViewById(R.id.adContainer);
 
-      if (!AppPreferences.isPurchased(this) && AppPreferences.isOnline(this)) {
+      if (!CommonFiles.getPremium(this) && CommonFiles.isOnline(this)) {
          if (component.creationBanner != 0) {
             adContainer.post(new AdLoadRunnable(this, 5));
          }
@@ -155,7 +155,7 @@ public class VirtualRamCreationActivityRAM extends LocalizedActivity {
    @Override
    public final void onResume() {
       isResumed = true;
-      if (AppPreferences.isPurchased(this) && bannerAd != null) {
+      if (CommonFiles.getPremium(this) && bannerAd != null) {
          bannerAd = null;
       }
       if (bannerAd != null) bannerAd.resume();
@@ -167,7 +167,7 @@ public class VirtualRamCreationActivityRAM extends LocalizedActivity {
       finish();
    }
    @Override
-   public final boolean u() {
+   public final boolean onSupportNavigateUp() {
       onBackPressed();
       return true;
    }
@@ -195,8 +195,8 @@ public class VirtualRamCreationActivityRAM extends LocalizedActivity {
    }
 
    public static long calculateMaxRam() {
-      long half = AppPreferences.getTotalMemory() / 2;
-      long minus2gb = AppPreferences.getTotalMemory() - 2000000000L;
+      long half = CommonFiles.getInternalTotalSize() / 2;
+      long minus2gb = CommonFiles.getInternalTotalSize() - 2000000000L;
       return half > minus2gb ? half : minus2gb;
    }
 

@@ -1,6 +1,6 @@
 package ram.swap.ram.expander.createram.virtual.AdsIntegration;
 
-import licenses.LicensesHtmlBuilder;
+import de.psdev.licensesdialog.NoticesHtmlBuilder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -19,11 +19,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import app.main.LocalizedActivity;
 
 import de.psdev.licensesdialog.model.Notices;
 
-import helpers.NoticesParser;
+import de.psdev.licensesdialog.NoticesXmlParser;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import ram.swap.ram.expander.createram.virtual.R;
 
-public class AboutUsActivity extends BaseActivity implements View.OnClickListener {
+public class AboutUsActivity extends LocalizedActivity implements View.OnClickListener {
 
     public TextView privacyPolicyView;
 
@@ -98,8 +98,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         ((TextView) findViewById(R.id.tv_version)).setText("1.7.0");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeAsUpEnabled(true);
-        getSupportActionBar().enableHomeButton();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ((LinearLayout) findViewById(R.id.btn_share)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.btn_rate)).setOnClickListener(this);
         ((LinearLayout) findViewById(R.id.btn_open_source)).setOnClickListener(this);
@@ -131,7 +131,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 parser.setFeature("http://xmlpull.org/v1/doc/features.html#process-namespaces", false);
                 parser.setInput(inputStream, null);
                 parser.nextTag();
-                notices = NoticesParser.parse(parser);
+                notices = NoticesXmlParser.parse(resources.openRawResource(R.raw.notices));
             } finally {
                 inputStream.close();
             }
@@ -140,12 +140,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         }
         String notices2;
         try {
-            LicensesHtmlBuilder htmlBuilder = new LicensesHtmlBuilder();
-            htmlBuilder.cache = new HashMap<>();
-            htmlBuilder.context = this;
-            htmlBuilder.style = getResources().getString(R.string.license_dialog_webview_title);
-            htmlBuilder.notices = notices;
-            htmlBuilder.style = (String) stringArray[2];
+            NoticesHtmlBuilder htmlBuilder = NoticesHtmlBuilder.create(this);
+            htmlBuilder.setStyle(getResources().getString(R.string.license_dialog_webview_title));
+            htmlBuilder.setNotices(notices);
+            htmlBuilder.setStyle((String) stringArray[2]);
             notices2 = htmlBuilder.build();
         } catch (Exception e) {
             throw new IllegalStateException(e);

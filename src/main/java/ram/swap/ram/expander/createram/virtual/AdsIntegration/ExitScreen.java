@@ -5,13 +5,13 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import base.BaseActivity;
+import app.main.LocalizedActivity;
 
 import listeners.ExitClickListener;
 
 import ram.swap.ram.expander.createram.virtual.R;
 
-public class ExitScreen extends BaseActivity {
+public class ExitScreen extends LocalizedActivity {
 
     public FrameLayout frameLayout;
 

@@ -9,9 +9,9 @@ import listeners.PolicyWebViewClient;
 
 import ram.swap.ram.expander.createram.virtual.R;
 
-import ui.CoreActivity;
+import app.main.LocalizedActivity;
 
-public class PrivacyPolicyActivity extends CoreActivity {
+public class PrivacyPolicyActivity extends LocalizedActivity {
 
     public WebView policyWebView;
 

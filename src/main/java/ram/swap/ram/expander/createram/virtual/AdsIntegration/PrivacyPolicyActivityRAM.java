@@ -7,11 +7,11 @@ import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ram.swap.ram.expander.createram.virtual.R;
 
-public class PrivacyPolicyActivityRAM extends i_2 {
+public class PrivacyPolicyActivityRAM extends AppCompatActivity {
 
   public WebView webView;
   public final String loadingMessage = "Fetching Privacy & Policy";

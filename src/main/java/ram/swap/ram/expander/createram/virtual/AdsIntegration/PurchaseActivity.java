@@ -8,20 +8,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.emoji2.text.f_2;
 
-import base.BaseActivity;
+import app.main.LocalizedActivity;
 
-import prefs.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 
-import query.PurchaseQueryBuilder;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import billing.BillingConnection;
-import billing.BillingResponse;
-import billing.PurchaseUpdateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import helpers.AdState;
 
@@ -29,7 +27,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import acknowledge.AcknowledgeParams;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 
 import listeners.PurchaseClickListener;
 
@@ -39,10 +37,10 @@ import handlers.ResultCallback;
 
 import ram.swap.ram.expander.createram.virtual.R;
 
-public class PurchaseActivity extends BaseActivity implements PurchaseUpdateListener {
+public class PurchaseActivity extends LocalizedActivity implements PurchasesUpdatedListener {
 
     public LinearLayout purchaseLayout;
-    public BillingConnection billingClient;
+    public BillingClient billingClient;
     public Button startButton;
     public Button buyButton;
     public final String productId = "ram.swap.ram.expander.ferocious";
@@ -61,16 +59,13 @@ public class PurchaseActivity extends BaseActivity implements PurchaseUpdateList
         buyButton = findViewById(R.id.fullAccessBtn);
         purchaseLayout = findViewById(R.id.purchaseButtons);
 
-        f_2 f2 = new f_2(PurchaseActivity.this);
-        f2.a = new BillingSetupListener();
-        f2.c = PurchaseActivity.this;
-        billingClient = f2.a();
-        billingClient.connect(new BillingSetupListener());
-        PurchaseQueryBuilder queryBuilder = new PurchaseQueryBuilder();
-        queryBuilder.productType = "inapp";
-        billingClient.queryPurchases(queryBuilder.build(), new ActivityCallback(this, 11));
+        billingClient = BillingClient.newBuilder(PurchaseActivity.this).setListener(PurchaseActivity.this).enablePendingPurchases().build();
+        billingClient.startConnection(new BillingSetupListener());
+        QueryPurchasesParams.Builder queryBuilder = QueryPurchasesParams.newBuilder();
+        queryBuilder.setProductType("inapp");
+        billingClient.queryPurchasesAsync(queryBuilder.build(), new ActivityCallback(this, 11));
 
-        boolean purchased = AppPreferences.isPurchased(this);
+        boolean purchased = CommonFiles.getPremium(this);
 
         if (purchased) {
             purchaseLayout.setVisibility(View.INVISIBLE);
@@ -82,24 +77,23 @@ public class PurchaseActivity extends BaseActivity implements PurchaseUpdateList
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResponse billingResult, List<Purchase> purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
 
-        int responseCode = billingResult.responseCode;
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (final Purchase purchase : purchases) {
-                if (purchase.a() == Purchase.PurchaseState.PURCHASED) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     ResultCallback resultCallback = new ResultCallback(PurchaseActivity.this, 11);
-                    JSONObject jsonObject = purchase.c;
+                    JSONObject jsonObject; try { jsonObject = new JSONObject(purchase.getOriginalJson()); } catch (org.json.JSONException e) { throw new IllegalStateException(e); }
                     if (!jsonObject.optBoolean("acknowledged", true)) {
-                        BillingConnection billingClient = PurchaseActivity.this.billingClient;
+                        BillingClient billingClient = PurchaseActivity.this.billingClient;
                         String optString = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
                         if (optString == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        AcknowledgeParams obj = new AcknowledgeParams();
-                        obj.purchaseToken = optString;
-                        billingClient.acknowledge(obj, resultCallback);
-                    } else if (purchase.b().contains(productId)) {
+                        AcknowledgePurchaseParams obj = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(optString).build();
+                        billingClient.acknowledgePurchase(obj, resultCallback);
+                    } else if (purchase.getProducts().contains(productId)) {
                         unlockApp();
                     }
                 }
@@ -113,7 +107,7 @@ public class PurchaseActivity extends BaseActivity implements PurchaseUpdateList
 
     public final void unlockApp()
     {
-        AppPreferences.setPurchased(getApplicationContext(), true);
+        CommonFiles.isPremium(getApplicationContext(), true);
         AdState.adsEnabled = false;
         AdState.showBanner = false;
         AdState.showInterstitial = false;

@@ -1,6 +1,6 @@
 package ram.swap.ram.expander.createram.virtual.AdsIntegration;
 
-import G2.s_2;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import helpers.PreferencesHolder;
 
@@ -9,16 +9,15 @@ import app.main.LocalizedActivity;
 import callbacks.ProductDetailsMapper;
 
 import ads.AcknowledgeListener;
-import ads.AppComponent;
+import component.AppComponent;
 import ads.PurchaseClickListener;
 
-import W0.a_2;
-import W0.c_2;
-import W0.e_2;
-import W0.i_2;
-import W0.o_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
-import utils.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,9 +31,9 @@ import java.util.List;
 
 import ram.swap.ram.expander.createram.virtual.R;
 
-public class PurchaseActivityRAM extends LocalizedActivity implements o_2 {
+public class PurchaseActivityRAM extends LocalizedActivity implements PurchasesUpdatedListener {
 
-    public e_2 billingClient;
+    public BillingClient billingClient;
     public final String premiumProductId = "YOUR_PRODUCT_ID";
     public Button startButton;
     public LinearLayout buyLayout;
@@ -55,16 +54,16 @@ public class PurchaseActivityRAM extends LocalizedActivity implements o_2 {
         restoreButton = findViewById(R.id.restoreButton);
         buyLayout = findViewById(R.id.buyLayout);
 
-        c_2 builder = new c_2(this);
-        builder.b = new ProductDetailsMapper(10);
-        builder.c = this;
-        billingClient = builder.a();
-        billingClient.f(new ProductDetailsMapper(5));
-        s_2 params = new s_2(3);
-        params.b = "inapp";
-        billingClient.d(params.a(), new PreferencesHolder(this, 11));
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.enablePendingPurchases();
+        builder.setListener(this);
+        billingClient = builder.build();
+        billingClient.startConnection(new ProductDetailsMapper(5));
+        QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+        params.setProductType("inapp");
+        billingClient.queryPurchasesAsync(params.build(), new PreferencesHolder(this, 11));
         
-        if (AppPreferences.isPurchased(this)) {
+        if (CommonFiles.getPremium(this)) {
             buyLayout.setVisibility(View.INVISIBLE);
             startButton.setText("Get Start");
         }
@@ -74,25 +73,24 @@ public class PurchaseActivityRAM extends LocalizedActivity implements o_2 {
     }
 
     @Override
-    public final void onPurchasesUpdated(i_2 result, List<Purchase> purchases) {
-        int code = result.a;
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        int code = result.getResponseCode();
 
         if (code == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.a() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     AcknowledgeListener ackListener = new AcknowledgeListener(PurchaseActivityRAM.this);
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
-                        e_2 client = billingClient;
-                        String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+                    if (!purchase.isAcknowledged()) {
+                        BillingClient client = billingClient;
+                        String token = purchase.getPurchaseToken();
                         if (token == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        a_2 ackParams = new a_2();
-                        ackParams.a = token;
-                        client.g(ackParams, ackListener);
+                        AcknowledgePurchaseParams ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                        client.acknowledgePurchase(ackParams, ackListener);
                     } else {
                         // Purchase already acknowledged
-                        List<String> ids = purchase.b();
+                        List<String> ids = purchase.getProducts();
                         if (ids.contains(premiumProductId)) {
                             unlockPremium();
                         }
@@ -107,7 +105,7 @@ public class PurchaseActivityRAM extends LocalizedActivity implements o_2 {
     }
 
     public final void unlockPremium() {
-        AppPreferences.setPurchased(getApplicationContext(), true);
+        CommonFiles.isPremium(getApplicationContext(), true);
         component = new AppComponent(true);
         buyLayout.setVisibility(View.INVISIBLE);
         startButton.setText("Get Start");

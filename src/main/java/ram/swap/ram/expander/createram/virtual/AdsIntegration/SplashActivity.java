@@ -9,18 +9,18 @@ import android.os.Bundle;
 
 import listeners.SplashListener;
 
-import prefs.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.android.ump.ConsentInformation;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import ui.CoreActivity;
+import app.main.LocalizedActivity;
 
-import consent.ConsentParams;
+import com.google.android.ump.ConsentRequestParameters;
 
 import helpers.AdState;
 
@@ -32,9 +32,9 @@ import ram.swap.ram.expander.createram.virtual.SelectLanguageActivity;
 
 import base.AdLoadCallback;
 
-public class SplashActivity extends CoreActivity {
+public class SplashActivity extends LocalizedActivity {
 
-    public zzj consentInformation;
+    public ConsentInformation consentInformation;
     public final AtomicBoolean adLoadInProgress = new AtomicBoolean(false);
     public InterstitialAd interstitialAd;
     public FirebaseDatabase database;
@@ -57,9 +57,9 @@ public class SplashActivity extends CoreActivity {
 
         reference = database.getReference().child("FerociousTech");
 
-        if (AppPreferences.isAdsAllowed(this)) {
-            ConsentParams consentParams = new ConsentParams();
-            consentInformation = zza.zza(this).zzb();
+        if (CommonFiles.isOnline(this)) {
+            ConsentRequestParameters consentParams = new ConsentRequestParameters.Builder().build();
+            consentInformation = UserMessagingPlatform.getConsentInformation(this);
             consentInformation.requestConsentInfoUpdate(this, consentParams, new ActivityCallback(this, 12), new ResultCallback(this, 12));
 
             SplashListener listener = new SplashListener(this);
@@ -74,7 +74,7 @@ public class SplashActivity extends CoreActivity {
 
     public final void loadInterstitialAd() {
 
-        if (AppPreferences.isAdsAllowed(this) && !AppPreferences.isPurchased(SplashActivity.this) && AdState.adsEnabled && interstitialAd == null) {
+        if (CommonFiles.isOnline(this) && !CommonFiles.getPremium(SplashActivity.this) && AdState.adsEnabled && interstitialAd == null) {
             int threshold = AdState.interstitialThreshold;
             if (threshold != 0 && AdState.interstitialCount >= threshold)
                 openNextScreen();
@@ -87,7 +87,7 @@ public class SplashActivity extends CoreActivity {
 
     public final void openNextScreen() {
 
-        boolean isPurchased = AppPreferences.isPurchased(SplashActivity.this);
+        boolean isPurchased = CommonFiles.getPremium(SplashActivity.this);
 
         if (isPurchased) {
             startActivity(new Intent(SplashActivity.this, MainActivity.class));

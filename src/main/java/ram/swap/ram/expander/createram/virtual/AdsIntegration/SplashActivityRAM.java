@@ -4,14 +4,14 @@ import helpers.PreferencesHolder;
 
 import app.main.LocalizedActivity;
 
-import ads.ComponentLocator;
+import component.ComponentLocator;
 import ads.ConsentFailureListener;
 import ads.ConsentSuccessListener;
 import ads.StartupHelper;
 
-import T1.g_2;
+import com.google.android.ump.ConsentRequestParameters;
 
-import utils.AppPreferences;
+import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,8 +21,8 @@ import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,7 +42,7 @@ public class SplashActivityRAM extends LocalizedActivity {
   public boolean hasNavigated = false;
   public static final int DEFAULT_ZERO = 0;
   public PreferencesHolder prefsHelper;
-  public zzj consentInformation;
+  public ConsentInformation consentInformation;
   public StartupHelper startupHelper;
   public Handler handler;
 
@@ -64,9 +64,9 @@ public class SplashActivityRAM extends LocalizedActivity {
     prefsHelper = new PreferencesHolder(this);
     ComponentLocator.getInstance(this).enabled = false;
 
-    if (AppPreferences.isOnline(this)) {
-      g_2 params = new g_2();
-      consentInformation = zza.zza(this).zzb();
+    if (CommonFiles.isOnline(this)) {
+      ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
+      consentInformation = UserMessagingPlatform.getConsentInformation(this);
       consentInformation.requestConsentInfoUpdate(this, params, new ConsentSuccessListener(this), new ConsentFailureListener(this));
     } else {
       navigateNext();
@@ -78,7 +78,7 @@ public class SplashActivityRAM extends LocalizedActivity {
     if (hasNavigated) return;
     hasNavigated = true;
 
-    if (AppPreferences.isPurchased(SplashActivityRAM.this)) {
+    if (CommonFiles.getPremium(SplashActivityRAM.this)) {
       startActivity(new Intent(SplashActivityRAM.this, MainActivityRAM.class));
     } else {
       boolean isFirst = ((SharedPreferences) prefsHelper.value)

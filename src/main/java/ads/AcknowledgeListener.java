@@ -1,0 +1,24 @@
+package ads;
+
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.PurchaseActivityRAM;
+
+/**
+ * An acknowledged purchase unlocks premium.
+ */
+public class AcknowledgeListener implements AcknowledgePurchaseResponseListener {
+    public final PurchaseActivityRAM activity;
+
+    public AcknowledgeListener(PurchaseActivityRAM activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        if (billingResult.getResponseCode() == 0) {
+            activity.runOnUiThread(activity::unlockPremium);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * A screen that listens to NativeAdManager.
+ */
+public interface LanguageListener {
+}

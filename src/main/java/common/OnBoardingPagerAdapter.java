@@ -1,0 +1,36 @@
+package common;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import app.main.OnBoardingPageFragment;
+import ram.swap.ram.expander.createram.virtual.OnBoardingActivity;
+import ram.swap.ram.expander.createram.virtual.R;
+
+/**
+ * The three onboarding pages (0 to 2).
+ */
+public final class OnBoardingPagerAdapter extends FragmentPagerAdapter {
+    private static final int[] IMAGES = {R.drawable.onboarding_page_1, R.drawable.onboarding_page_2, R.drawable.onboarding_page_3};
+    private static final int[] TITLES = {R.string.onboarding_title_1, R.string.onboarding_title_2, R.string.onboarding_title_3};
+    private static final int[] SUBTITLES = {R.string.onboarding_subtitle_1, R.string.onboarding_subtitle_2, R.string.onboarding_subtitle_3};
+
+    public final OnBoardingActivity activity;
+
+    public OnBoardingPagerAdapter(OnBoardingActivity activity, FragmentManager fragmentManager) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return OnBoardingPageFragment.newInstance(IMAGES[position], activity.getString(TITLES[position]),
+                activity.getString(SUBTITLES[position]));
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+}
