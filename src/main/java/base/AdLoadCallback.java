@@ -25,7 +25,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
         AdState.interstitialCount++;
-        ad.setFullScreenContentCallback(new FullScreenCallback(mode, activity));
+        ad.setFullScreenContentCallback(new FullScreenCallback(2, activity));
         ad.show(activity);
     }
 

@@ -22,7 +22,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         activity.interstitialAd = ad;
-        ad.setFullScreenContentCallback(new FullScreenCallback(mode, activity));
+        ad.setFullScreenContentCallback(new FullScreenCallback(0, activity));
     }
 
     @Override

@@ -1,0 +1,187 @@
+package ram.swap.ram.expander.createram.virtual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ram.swap.ram.expander.createram.virtual.OtherTests.*;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import app.main.SwapEntry;
+import config.AdConfig;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.AboutUsActivity;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreen;
+
+/** The other version's home, create, list, delete and exit screens (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+    @Before
+    public void setUp() {
+        reset();
+        // 4096-byte blocks: 4,096,000,000 bytes of storage, 1,024,000,000 free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 250_000, 250_000);
+    }
+
+    @After
+    public void tearDown() {
+        removeSwapDir();
+    }
+
+    @Test
+    public void homeShowsFiguresAndSwapStatus() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        memory.availMem = 1L << 30;
+        shadowOf(context().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        Files.write(new File(context().getExternalFilesDir(null), "SwapFile_1.swp").toPath(), new byte[2048]);
+
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> home.statusText.getText().length() > 0);
+        assertEquals("4 GB", text(home, R.id.text2));
+        assertEquals("Used : 3 GB", text(home, R.id.phy_memory_text));
+        assertEquals("Free  : 1 GB", text(home, R.id.version_text));
+        assertEquals("3.8 GB", text(home, R.id.text1));
+        assertEquals("Free  : 976.6 MB", text(home, R.id.description1_text));
+        assertEquals("Swap: 1 file(s), 2 KB", home.statusText.getText().toString());
+    }
+
+    @Test
+    public void homeButtonsRoute() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.btn_create_swap);
+        assertEquals(VirtualRamCreationActivity.class.getName(), next(home));
+        click(home, R.id.btn_delete_swap);
+        assertEquals(CreatedRamActivity.class.getName(), next(home));
+        shadowOf(home).clickMenuItem(R.id.aboutUs);
+        assertEquals(AboutUsActivity.class.getName(), next(home));
+        home.onBackPressed();
+        assertEquals(SubscriptionActivity.class.getName(), next(home));
+        CommonFiles.isPremium(home, true);
+        home.onBackPressed();
+        assertEquals(ExitScreen.class.getName(), next(home));
+        click(home, R.id.img_accelerate);
+        assertEquals(SelectLanguageActivity.class.getName(), next(home));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void homeShowsInterstitialBeforeRouteUpToTheLimit() {
+        AdConfig.interstitialEnabled = true;
+        AdConfig.interstitialLimit = 1;
+        InterstitialAd.queueAdForNextLoad();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home, R.id.btn_create_swap);
+        assertEquals(1, AdConfig.interstitialShownCount);
+        assertEquals(VirtualRamCreationActivity.class.getName(), next(home));
+        // limit reached: no further ad is loaded
+        InterstitialAd.queueAdForNextLoad();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, AdConfig.interstitialShownCount);
+    }
+
+    @Test
+    public void createMakesSwapFileOfChosenSize() throws Exception {
+        File dir = swapDir();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        VirtualRamCreationActivity create = Robolectric.buildActivity(VirtualRamCreationActivity.class).setup().get();
+        click(create, R.id.btn_create_swap);
+        assertEquals(0, dir.listFiles().length);
+        ((SeekBar) create.findViewById(R.id.seekBar)).setProgress(10);
+        assertEquals("976.6 KB", text(create, R.id.size_label));
+        click(create, R.id.btn_create_swap);
+        waitFor(create::isFinishing);
+
+        File[] files = dir.listFiles();
+        assertEquals(1, files.length);
+        assertEquals(976 * 1024, files[0].length());
+        String state = System.getenv().getOrDefault("SWAP_STATE", System.getenv().getOrDefault("TMPDIR", "/tmp") + "/swap-standin.state");
+        assertTrue(Files.readAllLines(Paths.get(state)).contains(files[0].getCanonicalPath()));
+        CommonFiles.cmdCommand("swapoff " + files[0].getPath());
+        assertEquals("RAM Expanded 976.6 KB.", ShadowToast.getTextOfLatestToast());
+        assertEquals(CreatedRamActivity.class.getName(), next(create));
+    }
+
+    @Test
+    public void listShowsRowsOrEmptyState() throws Exception {
+        File dir = swapDir();
+        CreatedRamActivity list = Robolectric.buildActivity(CreatedRamActivity.class).setup().get();
+        waitFor(() -> list.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.statusText.getVisibility());
+
+        new FileOutputStream(new File(dir, "SwapFile_2.swp")).close();
+        CreatedRamActivity list2 = Robolectric.buildActivity(CreatedRamActivity.class).setup().get();
+        waitFor(() -> list2.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, list2.statusText.getVisibility());
+        RecyclerView rows = list2.recyclerView;
+        measure(rows);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).findViewById(R.id.swap_item_layout).performClick();
+        Intent open = shadowOf(list2).getNextStartedActivity();
+        assertEquals(DeleteSwapActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("SwapFile_2.swp", ((SwapEntry) open.getSerializableExtra("dataForDelete")).name);
+    }
+
+    @Test
+    public void deleteRemovesFileOrSaysItIsMissing() throws Exception {
+        File file = new File(swapDir(), "SwapFile_3.swp");
+        Files.write(file.toPath(), new byte[1024]);
+        SwapEntry entry = new SwapEntry();
+        entry.path = file.getPath();
+        entry.size = 1L << 20;
+        Intent intent = new Intent(context(), DeleteSwapActivity.class).putExtra("dataForDelete", entry);
+
+        DeleteSwapActivity delete = Robolectric.buildActivity(DeleteSwapActivity.class, intent).setup().get();
+        assertEquals("By deleting Swap file of 1 MB you can release memory of internal storage.", text(delete, R.id.swap_file_text));
+        click(delete, R.id.btn_delete_swap);
+        waitFor(delete::isFinishing);
+        assertFalse(file.exists());
+        assertEquals("Swap File Deleted.", ShadowToast.getTextOfLatestToast());
+
+        DeleteSwapActivity again = Robolectric.buildActivity(DeleteSwapActivity.class, intent).setup().get();
+        click(again, R.id.btn_delete_swap);
+        assertEquals("No SWAP File Found.", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void exitScreenExitsSharesAndRates() {
+        ExitScreen exit = Robolectric.buildActivity(ExitScreen.class).setup().get();
+        click(exit, R.id.shareBtn);
+        Intent share = shadowOf(exit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith("id=" + exit.getPackageName()));
+        click(exit, R.id.btn_rate);
+        assertEquals("market://details?id=" + exit.getPackageName(), shadowOf(exit).getNextStartedActivity().getDataString());
+        assertFalse(exit.isFinishing());
+        click(exit, R.id.exitBtn);
+        assertTrue(exit.isFinishing());
+        assertNull(next(exit));
+    }
+}

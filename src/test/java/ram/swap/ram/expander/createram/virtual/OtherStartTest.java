@@ -1,0 +1,186 @@
+package ram.swap.ram.expander.createram.virtual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ram.swap.ram.expander.createram.virtual.OtherTests.*;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import callbacks.ActivityCallback;
+import common.PurchaseAckListener;
+import config.AdConfig;
+import helpers.AdState;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.AppOpenManager;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.DataModel;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreen;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.PurchaseActivity;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.SplashActivity;
+
+/** The other version's splash, language, onboarding, subscription, purchase and app-open ads (issue 10). */
+@RunWith(RobolectricTestRunner.class)
+public class OtherStartTest {
+
+    private static final BillingResult OK = BillingResult.newBuilder().setResponseCode(0).build();
+
+    @Before
+    public void setUp() {
+        reset();
+    }
+
+    private static boolean premium() {
+        return CommonFiles.getPremium(context());
+    }
+
+    @Test
+    public void splashRoutesFirstOpenOfflineAndPremium() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent language = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SelectLanguageActivity.class.getName(), language.getComponent().getClassName());
+        assertTrue(language.getBooleanExtra("isFromSplashPage", false));
+        assertTrue(splash.isFinishing());
+
+        shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(SelectLanguageActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+
+        CommonFiles.isPremium(context(), true);
+        assertEquals(MainActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+    }
+
+    @Test
+    public void splashReadsAdFlagsFromDatabaseAndShowsInterstitial() {
+        FirebaseDatabase.getInstance().getReference().child("FerociousTech").child("1")
+                .setValue(new DataModel.Data(1, "RAMSwap", true, true, false, 3, 0));
+        FirebaseDatabase.getInstance().getReference().child("FerociousTech").child("2")
+                .setValue(new DataModel.Data(2, "Other", false, false, true, 9, 0));
+        InterstitialAd.queueAdForNextLoad();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(AdConfig.enabled && AdConfig.bannerEnabled && AdConfig.interstitialEnabled && AdState.adsEnabled);
+        assertFalse(AdConfig.creationBannerEnabled);
+        assertEquals(3, AdConfig.interstitialLimit);
+        assertEquals(1, AdState.interstitialCount);
+        assertEquals(SelectLanguageActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void languageContinueSavesAndRoutesBackDoesNotSave() {
+        Intent fromSplash = new Intent(context(), SelectLanguageActivity.class).putExtra("isFromSplashPage", true);
+        SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class, fromSplash).setup().get();
+        RecyclerView rows = language.languageList;
+        measure(rows);
+        assertEquals(9, rows.getAdapter().getItemCount());
+        rows.getChildAt(2).performClick();
+        assertEquals("de", language.selectedLanguage);
+        click(language, R.id.continueButton);
+        assertEquals("de", context().getSharedPreferences("Preferences_Key", 0).getString("SelectedLanguageKey", null));
+        assertEquals(OnBoardingActivity.class.getName(), next(language));
+        assertTrue(language.isFinishing());
+
+        SelectLanguageActivity fromMenu = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        fromMenu.selectedLanguage = "fr";
+        fromMenu.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(MainActivity.class.getName(), next(fromMenu));
+        assertEquals("de", context().getSharedPreferences("Preferences_Key", 0).getString("SelectedLanguageKey", null));
+    }
+
+    @Test
+    public void onboardingNextSkipAndBack() {
+        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        assertFalse(context().getSharedPreferences("Preferences_Key", 0).getBoolean("appOpenFirstTime", true));
+        click(onboarding, R.id.swap_size_text);
+        assertEquals(1, onboarding.viewPager.getCurrentItem());
+        onboarding.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(null, next(onboarding));
+        click(onboarding, R.id.skip_text);
+        assertEquals(2, onboarding.viewPager.getCurrentItem());
+        assertEquals(R.drawable.third_page_indicator,
+                shadowOf(((ImageView) onboarding.findViewById(R.id.indicatorImageView)).getDrawable()).getCreatedFromResId());
+        click(onboarding, R.id.swap_size_text);
+        assertEquals(SubscriptionActivity.class.getName(), next(onboarding));
+
+        CommonFiles.isPremium(context(), true);
+        onboarding.viewPager.setCurrentItem(0);
+        onboarding.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(MainActivity.class.getName(), next(onboarding));
+    }
+
+    @Test
+    public void subscriptionCardsPurchaseAndBack() throws Exception {
+        SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        click(plans, R.id.cvMonth);
+        assertEquals(5, plans.cvMonth.getStrokeWidth());
+        assertEquals(plans.getString(R.string.most_popular), text(plans, R.id.tvTitle));
+        click(plans, R.id.cvYear);
+        assertEquals(5, plans.cvYear.getStrokeWidth());
+        assertEquals(0, plans.cvMonth.getStrokeWidth());
+        assertEquals(plans.getString(R.string.price_59_99_yearly), text(plans, R.id.tvPrice));
+
+        // The purchase goes to the real billing library for acknowledgement; it is not connected here.
+        Purchase purchase = new Purchase("{\"productId\":\"premium_yearly\",\"purchaseToken\":\"t\",\"purchaseState\":1,\"acknowledged\":false}", "");
+        plans.onPurchasesUpdated(OK, Collections.singletonList(purchase));
+        assertFalse(premium());
+        new PurchaseAckListener(plans).onAcknowledgePurchaseResponse(OK);
+        assertTrue(premium());
+        assertEquals(MainActivity.class.getName(), next(plans));
+
+        plans.onBackPressed();
+        assertEquals(ExitScreen.class.getName(), next(plans));
+    }
+
+    @Test
+    public void purchaseRestoreUnlocksAndStarts() throws Exception {
+        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        assertEquals(View.VISIBLE, purchase.purchaseLayout.getVisibility());
+        assertFalse(premium());
+        Purchase owned = new Purchase("{\"productId\":\"" + purchase.productId + "\",\"purchaseToken\":\"t\",\"purchaseState\":1}", "");
+        new ActivityCallback(purchase, 11).onQueryPurchasesResponse(OK, Collections.singletonList(owned));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(premium());
+        assertEquals(View.INVISIBLE, purchase.purchaseLayout.getVisibility());
+        assertEquals("Get Start", purchase.startButton.getText().toString());
+        click(purchase, R.id.startOptBtn);
+        assertEquals(MainActivity.class.getName(), next(purchase));
+        purchase.onBackPressed();
+        assertEquals(ExitScreen.class.getName(), next(purchase));
+    }
+
+    @Test
+    public void appOpenAdShownOnStartAndRefetchedAfterDismissal() {
+        AdConfig.enabled = true;
+        AppOpenManager manager = ((App) context()).appOpenManager;
+        Robolectric.buildActivity(ExitScreen.class).setup();
+        AppOpenAd.queueAdForNextLoad();
+        manager.fetchAd();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(manager.isAdAvailable());
+
+        AppOpenAd.queueAdForNextLoad();
+        // the app comes to the foreground (the process lifecycle's ON_START): the ad is shown and dropped
+        manager.onStart();
+        assertFalse(manager.isAdAvailable());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(manager.isAdAvailable());
+    }
+}
