@@ -11,20 +11,19 @@ import java.util.Locale;
 public class LocaleUtils {
 
     public static Context setLocale(Context context, String language) {
-        Locale locale = new Locale(language);
-        Locale.setDefault(locale);
-        Configuration configuration = new Configuration(context.getResources().getConfiguration());
-        configuration.setLocale(locale);
-        configuration.setLayoutDirection(locale);
-        return context.createConfigurationContext(configuration);
+        return context.createConfigurationContext(configurationFor(context, language));
     }
 
     public static void applyLocale(Context context, String language) {
+        context.getResources().updateConfiguration(configurationFor(context, language), context.getResources().getDisplayMetrics());
+    }
+
+    private static Configuration configurationFor(Context context, String language) {
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         configuration.setLayoutDirection(locale);
-        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
+        return configuration;
     }
 }
