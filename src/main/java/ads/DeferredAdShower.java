@@ -10,7 +10,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import app.main.LocalizedActivity;
-import ram.swap.ram.expander.createram.virtual.CommonFiles;
 import ram.swap.ram.expander.createram.virtual.OnBoardingActivity;
 import ram.swap.ram.expander.createram.virtual.R;
 import ram.swap.ram.expander.createram.virtual.SelectLanguageActivity;
@@ -33,9 +32,6 @@ public final class DeferredAdShower implements Runnable {
 
     @Override
     public void run() {
-        if (CommonFiles.getPremium(owner)) {
-            return;
-        }
         AdView adView = new AdView(owner);
         FrameLayout container;
         if (mode == 6) {

@@ -65,10 +65,6 @@ public final class SizeRadioClickListener implements View.OnClickListener {
     }
 
     private static void create(final VirtualRamCreationActivity a) {
-        if (a.startTime == 0L) {
-            CommonFiles.showMessage(a, "Please select the size of the swap file.");
-            return;
-        }
         if (CommonFiles.getPremium(a) || !CommonFiles.isOnline(a)) {
             a.showProgressDialog(a, "Expanding RAM");
             a.createSwapFileAsync();

@@ -15,7 +15,7 @@ import ram.swap.ram.expander.createram.virtual.SubscriptionActivityRAM;
 
 /**
  * kind 0 means owner is MainActivityRAM, kind 1 means OnBoardingActivityRAM, and kind 2 is set by
- * the S_2 constructor.
+ * the FragmentManager constructor.
  */
 public final class BackPressHandler extends OnBackPressedCallback {
     public final int kind;

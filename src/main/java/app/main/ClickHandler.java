@@ -37,7 +37,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 3:
                 final AlertDialog controller = (AlertDialog) target;
                 final Button button = controller.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
-                // Sends message 1 carrying controller.b to controller.v.
+                // Dismisses the dialog that owns the button.
                 controller.dismiss();
                 break;
             case 2:

@@ -30,10 +30,6 @@ public final class RamActivityHolder implements View.OnClickListener {
             VirtualRamCreationActivityRAM.syncSeekBarToRadio(activity, radio);
             return;
         }
-        if (activity.startTime == 0L) {
-            CommonFiles.showMessage(activity, "Please select the RAM size first.");
-            return;
-        }
         // Premium users and offline devices get no ad: creation starts at once.
         if (CommonFiles.getPremium(activity) || !CommonFiles.isOnline(activity)) {
             activity.showLoadingDialog(activity, "Expanding RAM");

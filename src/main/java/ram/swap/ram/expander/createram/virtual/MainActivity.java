@@ -84,9 +84,6 @@ public class MainActivity extends LocalizedActivity {
 
 
         // Review setup
-        // The holder is created lazily under the AppUtils class lock, so two activities starting
-        // together build only one. It uses the application context so the shared holder does not
-        // keep this activity alive; this activity is used only if that context is null.
         reviewManager = AppUpdateManagerFactory.create(this);
         installStateListener = new UpdateStateListener(this);
         // Registered here and unregistered in onDestroy under the same helper lock. Keep the two

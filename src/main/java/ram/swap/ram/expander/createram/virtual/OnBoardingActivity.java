@@ -5,7 +5,7 @@ import ads.DeferredAdShower;
 import effects.PagerTransform;
 
 import common.BackPressCallback;
-import common.OnBoardingPagerAdapter;
+import app.main.OnBoardingPagerAdapter;
 import common.PageChangeListener;
 import common.PageClickListener;
 

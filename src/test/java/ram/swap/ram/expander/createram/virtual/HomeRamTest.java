@@ -8,14 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static ram.swap.ram.expander.createram.virtual.RamTests.next;
 import static ram.swap.ram.expander.createram.virtual.RamTests.target;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -25,6 +28,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -32,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -40,6 +49,7 @@ import component.ComponentLocator;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.AboutUsActivity;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreenRAM;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.PrivacyPolicyActivity;
+import ram.swap.ram.expander.createram.virtual.AdsIntegration.PrivacyPolicyActivityRAM;
 
 /** Issue 6: the program's home screen and the about, privacy and exit screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,12 +58,16 @@ public class HomeRamTest {
     @Before
     public void setUp() {
         RamTests.reset();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 8L << 30;
-        memory.availMem = 3L << 30;
-        shadowOf(RamTests.context().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        freeRam(3);
         // 4096-byte blocks: 4 GB in all, 1 GB available
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 18, 1 << 18);
+    }
+
+    private static void freeRam(long gigabytes) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 8L << 30;
+        memory.availMem = gigabytes << 30;
+        shadowOf(RamTests.context().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
     }
 
     private static MainActivityRAM home() {
@@ -73,8 +87,14 @@ public class HomeRamTest {
     }
 
     @Test
-    public void showsRamAndStorageFiguresAndRings() throws Exception {
+    public void showsRamAndStorageFiguresRingsAndSwapStatus() throws Exception {
+        Files.write(new File(RamTests.context().getExternalFilesDir(null), "swap1").toPath(), new byte[2048]);
         MainActivityRAM home = home();
+        for (int i = 0; i < 500 && home.statusText.length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Swap: 1 file(s), 2 KB", home.statusText.getText().toString());
         assertEquals("8 GB", text(home, R.id.create_ram_text));
         assertEquals("Used : 5 GB", text(home, R.id.create_swap_text));
         assertEquals("Free  : 3 GB", text(home, R.id.select_language_text));
@@ -83,6 +103,9 @@ public class HomeRamTest {
         assertEquals("Free  : 1 GB", text(home, R.id.size_report_reserved));
         assertEquals(63.0, ring(home.ramProgress), 0);
         assertEquals(75.0, ring(home.swapProgress), 0);
+        freeRam(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Free  : 2 GB", text(home, R.id.select_language_text));
     }
 
     @Test
@@ -147,12 +170,12 @@ public class HomeRamTest {
     }
 
     @Test
-    public void downloadedUpdateIsCompleted() {
-        MainActivityRAM home = home();
-        FakeAppUpdateManager fake = new FakeAppUpdateManager(home);
+    public void updateFoundOnCreateIsCompletedWhenDownloaded() {
+        FakeAppUpdateManager fake = new FakeAppUpdateManager(RamTests.context());
         fake.setUpdateAvailable(18);
-        home.updateManager = fake;
-        home.requestUpdateInfo();
+        ActivityController<MainActivityRAM> controller = Robolectric.buildActivity(MainActivityRAM.class);
+        controller.get().updateManager = fake;
+        controller.setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fake.isConfirmationDialogVisible());
         fake.userAcceptsUpdate();
@@ -212,6 +235,25 @@ public class HomeRamTest {
         AboutUsActivity about = about();
         about.findViewById(R.id.privacyPolicy).performClick();
         assertEquals(PrivacyPolicyActivity.class.getName(), target(next(about)));
+        shadowOf(about).clickMenuItem(android.R.id.home);
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void privacyScreensLoadThePolicyWithALoadingDialog() {
+        for (Class<? extends Activity> type : List.of(PrivacyPolicyActivity.class, PrivacyPolicyActivityRAM.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            WebView web = screen.findViewById(type == PrivacyPolicyActivity.class ? R.id.policyWebView : R.id.webView);
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertTrue(url.startsWith("https://"));
+            shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            shadowOf(web).getWebViewClient().onPageFinished(web, url);
+            assertFalse(loading.isShowing());
+            screen.onBackPressed();
+            assertTrue(screen.isFinishing());
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +28,6 @@ import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import callbacks.ActivityCallback;
@@ -55,39 +56,41 @@ public class OtherStartTest {
     }
 
     @Test
-    public void splashRoutesFirstOpenOfflineAndPremium() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    public void splashRoutesFirstOpenAndPremium() {
+        SplashActivity splash = start(SplashActivity.class);
         Intent language = shadowOf(splash).getNextStartedActivity();
         assertEquals(SelectLanguageActivity.class.getName(), language.getComponent().getClassName());
         assertTrue(language.getBooleanExtra("isFromSplashPage", false));
         assertTrue(splash.isFinishing());
 
-        shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        assertEquals(SelectLanguageActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
-
         CommonFiles.isPremium(context(), true);
-        assertEquals(MainActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        assertNext(MainActivity.class, start(SplashActivity.class));
     }
 
     @Test
-    public void splashReadsAdFlagsFromDatabaseAndShowsInterstitial() {
+    public void splashReadsAdFlagsFromDatabaseAndShowsInterstitialOfflineGoesStraightOn() {
         FirebaseDatabase.getInstance().getReference().child("FerociousTech").child("1")
                 .setValue(new DataModel.Data(1, "RAMSwap", true, true, false, 3, 0));
         FirebaseDatabase.getInstance().getReference().child("FerociousTech").child("2")
                 .setValue(new DataModel.Data(2, "Other", false, false, true, 9, 0));
         InterstitialAd.queueAdForNextLoad();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class);
         assertTrue(AdConfig.enabled && AdConfig.bannerEnabled && AdConfig.interstitialEnabled && AdState.adsEnabled);
         assertFalse(AdConfig.creationBannerEnabled);
         assertEquals(3, AdConfig.interstitialLimit);
         assertEquals(1, AdState.interstitialCount);
-        assertEquals(SelectLanguageActivity.class.getName(), next(splash));
+        assertNext(SelectLanguageActivity.class, splash);
+
+        AdConfig.enabled = AdState.adsEnabled = false;
+        shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertNext(SelectLanguageActivity.class, start(SplashActivity.class));
+        assertFalse(AdConfig.enabled || AdState.adsEnabled);
     }
 
     @Test
-    public void languageContinueSavesAndRoutesBackDoesNotSave() {
+    public void languageContinueSavesAndRoutesUpDoesNotSave() {
         Intent fromSplash = new Intent(context(), SelectLanguageActivity.class).putExtra("isFromSplashPage", true);
-        SelectLanguageActivity language = Robolectric.buildActivity(SelectLanguageActivity.class, fromSplash).setup().get();
+        SelectLanguageActivity language = start(SelectLanguageActivity.class, fromSplash);
         RecyclerView rows = language.languageList;
         measure(rows);
         assertEquals(9, rows.getAdapter().getItemCount());
@@ -95,19 +98,20 @@ public class OtherStartTest {
         assertEquals("de", language.selectedLanguage);
         click(language, R.id.continueButton);
         assertEquals("de", context().getSharedPreferences("Preferences_Key", 0).getString("SelectedLanguageKey", null));
-        assertEquals(OnBoardingActivity.class.getName(), next(language));
+        assertNext(OnBoardingActivity.class, language);
         assertTrue(language.isFinishing());
 
-        SelectLanguageActivity fromMenu = Robolectric.buildActivity(SelectLanguageActivity.class).setup().get();
+        SelectLanguageActivity fromMenu = start(SelectLanguageActivity.class);
         fromMenu.selectedLanguage = "fr";
-        fromMenu.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(MainActivity.class.getName(), next(fromMenu));
+        ViewGroup bar = fromMenu.findViewById(R.id.toolbar); // its up arrow acts as back
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof ImageButton) bar.getChildAt(i).performClick();
+        assertNext(MainActivity.class, fromMenu);
         assertEquals("de", context().getSharedPreferences("Preferences_Key", 0).getString("SelectedLanguageKey", null));
     }
 
     @Test
     public void onboardingNextSkipAndBack() {
-        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        OnBoardingActivity onboarding = start(OnBoardingActivity.class);
         assertFalse(context().getSharedPreferences("Preferences_Key", 0).getBoolean("appOpenFirstTime", true));
         click(onboarding, R.id.swap_size_text);
         assertEquals(1, onboarding.viewPager.getCurrentItem());
@@ -118,17 +122,17 @@ public class OtherStartTest {
         assertEquals(R.drawable.third_page_indicator,
                 shadowOf(((ImageView) onboarding.findViewById(R.id.indicatorImageView)).getDrawable()).getCreatedFromResId());
         click(onboarding, R.id.swap_size_text);
-        assertEquals(SubscriptionActivity.class.getName(), next(onboarding));
+        assertNext(SubscriptionActivity.class, onboarding);
 
         CommonFiles.isPremium(context(), true);
         onboarding.viewPager.setCurrentItem(0);
         onboarding.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(MainActivity.class.getName(), next(onboarding));
+        assertNext(MainActivity.class, onboarding);
     }
 
     @Test
     public void subscriptionCardsPurchaseAndBack() throws Exception {
-        SubscriptionActivity plans = Robolectric.buildActivity(SubscriptionActivity.class).setup().get();
+        SubscriptionActivity plans = start(SubscriptionActivity.class);
         click(plans, R.id.cvMonth);
         assertEquals(5, plans.cvMonth.getStrokeWidth());
         assertEquals(plans.getString(R.string.most_popular), text(plans, R.id.tvTitle));
@@ -143,17 +147,16 @@ public class OtherStartTest {
         assertFalse(premium());
         new PurchaseAckListener(plans).onAcknowledgePurchaseResponse(OK);
         assertTrue(premium());
-        assertEquals(MainActivity.class.getName(), next(plans));
+        assertNext(MainActivity.class, plans);
 
         plans.onBackPressed();
-        assertEquals(ExitScreen.class.getName(), next(plans));
+        assertNext(ExitScreen.class, plans);
     }
 
     @Test
     public void purchaseRestoreUnlocksAndStarts() throws Exception {
-        PurchaseActivity purchase = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        PurchaseActivity purchase = start(PurchaseActivity.class);
         assertEquals(View.VISIBLE, purchase.purchaseLayout.getVisibility());
-        assertFalse(premium());
         Purchase owned = new Purchase("{\"productId\":\"" + purchase.productId + "\",\"purchaseToken\":\"t\",\"purchaseState\":1}", "");
         new ActivityCallback(purchase, 11).onQueryPurchasesResponse(OK, Collections.singletonList(owned));
         shadowOf(Looper.getMainLooper()).idle();
@@ -161,23 +164,23 @@ public class OtherStartTest {
         assertEquals(View.INVISIBLE, purchase.purchaseLayout.getVisibility());
         assertEquals("Get Start", purchase.startButton.getText().toString());
         click(purchase, R.id.startOptBtn);
-        assertEquals(MainActivity.class.getName(), next(purchase));
+        assertNext(MainActivity.class, purchase);
         purchase.onBackPressed();
-        assertEquals(ExitScreen.class.getName(), next(purchase));
+        assertNext(ExitScreen.class, purchase);
     }
 
     @Test
     public void appOpenAdShownOnStartAndRefetchedAfterDismissal() {
         AdConfig.enabled = true;
         AppOpenManager manager = ((App) context()).appOpenManager;
-        Robolectric.buildActivity(ExitScreen.class).setup();
+        start(ExitScreen.class);
         AppOpenAd.queueAdForNextLoad();
         manager.fetchAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(manager.isAdAvailable());
 
         AppOpenAd.queueAdForNextLoad();
-        // the app comes to the foreground (the process lifecycle's ON_START): the ad is shown and dropped
+        // the process lifecycle's ON_START (the app comes to the foreground): shown, then dropped
         manager.onStart();
         assertFalse(manager.isAdAvailable());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package ram.swap.ram.expander.createram.virtual;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,11 @@ import android.widget.TextView;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import config.AdConfig;
@@ -51,6 +55,14 @@ final class OtherTests {
         activity.findViewById(id).performClick();
     }
 
+    static <T extends Activity> T start(Class<T> type, Intent... intent) {
+        return Robolectric.buildActivity(type, intent.length == 0 ? null : intent[0]).setup().get();
+    }
+
+    static void assertNext(Class<?> expected, Activity from) {
+        assertEquals(expected.getName(), next(from));
+    }
+
     /** The class name of the next started activity, or null. */
     static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -72,6 +84,19 @@ final class OtherTests {
         for (File f = dir; f != null && !f.getPath().equals("/"); f = f.getParentFile()) {
             f.delete();
         }
+    }
+
+    /** The files the swapon stand-in records as on. */
+    static List<String> swapsOn() throws Exception {
+        File state = new File(System.getenv("SWAP_STATE"));
+        return state.exists() ? Files.readAllLines(state.toPath()) : List.of();
+    }
+
+    /** The progress a ring (the CircularProgressIndicator stand-in) shows. */
+    static double ring(View indicator) throws Exception {
+        java.lang.reflect.Field progress = indicator.getClass().getDeclaredField("progress");
+        progress.setAccessible(true);
+        return progress.getDouble(indicator);
     }
 
     static void measure(View view) {

@@ -11,6 +11,8 @@ import static ram.swap.ram.expander.createram.virtual.RamTests.target;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.SplashActivityRAM;
 
@@ -71,8 +72,10 @@ public class StartFlowRamTest {
     }
 
     @Test
-    public void offlineMovesOnAtOnceWithoutConsent() {
+    public void offlineMovesOnAtOnceAndTheRemoteFlagAsksForTheLanguage() {
         RamTests.offline();
+        prefs.edit().putBoolean("appOpenFirstTime", false).commit();
+        component.ComponentLocator.getInstance(RamTests.context()).component.showLanguage = 1;
         SplashActivityRAM splash = launch();
         assertNull(splash.consentInformation);
         assertEquals(SelectLanguageActivityRAM.class.getName(), target(next(splash)));
@@ -86,21 +89,29 @@ public class StartFlowRamTest {
         return Robolectric.buildActivity(SelectLanguageActivityRAM.class, intent).setup().get();
     }
 
-    private static void tapRow(SelectLanguageActivityRAM activity, int position) {
+    private static View row(SelectLanguageActivityRAM activity, int position) {
         RecyclerView list = activity.languageList;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean checked(SelectLanguageActivityRAM activity, int position) {
+        return ((RadioButton) row(activity, position).findViewById(R.id.languageCheck)).isChecked();
     }
 
     @Test
     public void pickingALanguageStoresAndAppliesItOnFirstOpen() {
+        prefs.edit().putString("SelectedLanguageKey", "fr").commit();
         SelectLanguageActivityRAM activity = language(true);
         assertEquals(9, activity.languageList.getAdapter().getItemCount());
-        tapRow(activity, 2);
-        assertEquals("de", activity.languageAdapter.selectedCode);
+        assertTrue(checked(activity, 3));
+        row(activity, 2).performClick();
+        assertTrue(checked(activity, 2));
+        assertFalse(checked(activity, 3));
         activity.continueButton.performClick();
         assertEquals("de", prefs.getString("SelectedLanguageKey", null));
+        assertEquals("de", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
         Intent intent = next(activity);
         assertEquals(OnBoardingActivityRAM.class.getName(), target(intent));
         OnBoardingActivityRAM onBoarding = Robolectric.buildActivity(OnBoardingActivityRAM.class, intent).setup().get();
@@ -124,10 +135,12 @@ public class StartFlowRamTest {
     }
 
     @Test
-    public void backOnLanguageRoutesWithoutSaving() {
+    public void backOnLanguageRoutesWithoutSavingAndHidesTheEmptyAdSlot() {
+        component.ComponentLocator.getInstance(RamTests.context()).component.languageNative = 1;
         SelectLanguageActivityRAM activity = language(true);
+        assertEquals(View.GONE, activity.adLayout.getVisibility());
         String stored = prefs.getString("SelectedLanguageKey", null);
-        tapRow(activity, 3);
+        row(activity, 3).performClick();
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(stored, prefs.getString("SelectedLanguageKey", null));
         assertEquals(OnBoardingActivityRAM.class.getName(), target(next(activity)));
@@ -145,17 +158,19 @@ public class StartFlowRamTest {
         activity.nextButton.performClick();
         activity.nextButton.performClick();
         assertEquals(2, activity.viewPager.getCurrentItem());
-        assertEquals(R.drawable.third_page_indicator, shadowOf(activity.pageIndicator.getDrawable()).getCreatedFromResId());
         assertNull(next(activity));
         activity.nextButton.performClick();
         assertEquals(SubscriptionActivityRAM.class.getName(), target(next(activity)));
     }
 
     @Test
-    public void onboardingSkipJumpsToTheLastPage() {
+    public void onboardingSkipJumpsToTheLastPageAndShowsTheBannerWhenAsked() {
+        AdSettings.onboardingAdMode = 1;
         OnBoardingActivityRAM activity = onBoarding();
+        assertEquals(activity.adContainer, activity.adView.getParent());
         activity.skipButton.performClick();
         assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals(R.drawable.third_page_indicator, shadowOf(activity.pageIndicator.getDrawable()).getCreatedFromResId());
         assertNull(next(activity));
     }
 

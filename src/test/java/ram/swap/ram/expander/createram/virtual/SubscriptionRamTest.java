@@ -15,7 +15,9 @@ import android.widget.Button;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.main.BillingCallbacks;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreenRAM;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.PurchaseActivityRAM;
 
@@ -57,15 +60,24 @@ public class SubscriptionRamTest {
                 + "\"purchaseToken\":\"token\",\"acknowledged\":" + acknowledged + "}", "signature"));
     }
 
+    private static SkuDetails plan(String name, String price) throws Exception {
+        return new SkuDetails("{\"productId\":\"premium_" + name.toLowerCase() + "\",\"type\":\"subs\",\"title\":\"" + name
+                + " Subscription (RAM Swapper)\",\"price\":\"" + price + "\"}");
+    }
+
     @Test
-    public void cardsSwitchAndBuyOrRestoreLeaveTheUserUnpaid() {
+    public void cardsSwitchAndBuyOrRestoreLeaveTheUserUnpaid() throws Exception {
         SubscriptionActivityRAM screen = screen();
         assertEquals("premium_yearly", screen.getCurrentSelectedId());
+        // the plans' prices as the store would answer them
+        new BillingCallbacks(screen, 0).onSkuDetailsResponse(result(0), Arrays.asList(plan("Yearly", "$9"), plan("Monthly", "$1")));
+        assertEquals("$9/Year", screen.tvYearly.getText().toString());
+        assertEquals("Get 1 Year / $9", screen.tvPurchaseText.getText().toString());
         screen.monthlyCard().performClick();
         assertEquals("premium_monthly", screen.getCurrentSelectedId());
         assertEquals(4, screen.monthlyCard().getStrokeWidth());
         assertEquals(1, screen.yearlyCard().getStrokeWidth());
-        assertTrue(screen.tvPurchaseText.getText().toString().startsWith("Get 1 Month / "));
+        assertEquals("Get 1 Month / $1/Month", screen.tvPurchaseText.getText().toString());
         screen.yearlyCard().performClick();
         assertEquals("premium_yearly", screen.getCurrentSelectedId());
         assertEquals(4, screen.yearlyCard().getStrokeWidth());
@@ -110,6 +122,10 @@ public class SubscriptionRamTest {
         screen.onPurchasesUpdated(result(0), purchase("premium_yearly", false));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(paid());
+        new BillingCallbacks(screen, 1).onAcknowledgePurchaseResponse(result(0)); // the store's answer to it
+        assertTrue(paid());
+        assertEquals(MainActivityRAM.class.getName(), target(next(screen)));
+        CommonFiles.isPremium(RamTests.context(), false);
         screen.onPurchasesUpdated(result(0), purchase("premium_yearly", true));
         assertTrue(paid());
         assertEquals(MainActivityRAM.class.getName(), target(next(screen)));
@@ -128,6 +144,8 @@ public class SubscriptionRamTest {
         assertEquals("Get Start", ((Button) screen.startButton).getText().toString());
         screen.onBackPressed();
         assertEquals(ExitScreenRAM.class.getName(), target(next(screen)));
+        screen.startButton.performClick();
+        assertEquals(MainActivityRAM.class.getName(), target(next(screen)));
     }
 
     @Test

@@ -2,16 +2,18 @@ package ram.swap.ram.expander.createram.virtual;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ram.swap.ram.expander.createram.virtual.RamTests.next;
 import static ram.swap.ram.expander.createram.virtual.RamTests.target;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.io.File;
@@ -27,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import app.main.SwapEntry;
+import component.ComponentLocator;
 
 /**
  * Issue 7: create, list and delete swap files. The files folder is the one the code writes,
@@ -57,6 +61,7 @@ public class SwapJobsRamTest {
     @After
     public void tearDown() throws Exception {
         for (File f : folder.listFiles()) {
+            CommonFiles.cmdCommand("swapoff " + f);
             f.delete();
         }
         for (int i = made.size() - 1; i >= 0; i--) {
@@ -103,12 +108,19 @@ public class SwapJobsRamTest {
 
     @Test
     public void chosenSizeCreatesAFormattedSwapFileThatIsOn() throws Exception {
+        ComponentLocator.getInstance(RamTests.context()).component.creationBanner = 1;
         VirtualRamCreationActivityRAM activity = Robolectric.buildActivity(VirtualRamCreationActivityRAM.class).setup().get();
+        assertNotNull(activity.bannerAd);
         activity.ramSeekBar.setProgress(10);
         assertEquals("976.6 KB", activity.sizeLabel.getText().toString());
+        // online and free: the rewarded-ad offer; cancel closes it, watch with no ad to be had creates at once
         activity.findViewById(R.id.btnCreate).performClick();
-        // online and free: the rewarded-ad offer; with no ad to be had creation goes on at once
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.btnCancelAd).performClick();
+        assertFalse(offer.isShowing());
+        activity.findViewById(R.id.btnCreate).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnWatchAd).performClick();
+        Thread.sleep(1100); // mkswap and swapon run in a later second than dd: they must still act on dd's file
         await(() -> activity.isFinishing());
         assertEquals(CreatedRamActivityRAM.class.getName(), target(next(activity)));
         assertEquals("RAM Expanded 976.6 KB.", ShadowToast.getTextOfLatestToast());
@@ -116,7 +128,16 @@ public class SwapJobsRamTest {
         assertEquals(1, files.length);
         assertEquals(976 * 1024, files[0].length());
         assertTrue(swapsOn().contains(files[0].getCanonicalPath()));
-        CommonFiles.cmdCommand("swapoff " + files[0]);
+    }
+
+    @Test
+    public void premiumUserCreatesAtOnce() throws Exception {
+        RamTests.premium();
+        VirtualRamCreationActivityRAM activity = Robolectric.buildActivity(VirtualRamCreationActivityRAM.class).setup().get();
+        activity.ramSeekBar.setProgress(10);
+        activity.findViewById(R.id.btnCreate).performClick();
+        await(() -> activity.isFinishing());
+        assertEquals(1, folder.listFiles().length);
     }
 
     @Test
@@ -124,6 +145,7 @@ public class SwapJobsRamTest {
         storage(1L << 30);
         VirtualRamCreationActivityRAM activity = Robolectric.buildActivity(VirtualRamCreationActivityRAM.class).setup().get();
         assertEquals(5368, activity.ramSeekBar.getMax());
+        assertNull(activity.bannerAd);
         assertEquals(View.VISIBLE, activity.option256MB.getVisibility());
         assertEquals(View.GONE, activity.option512MB.getVisibility());
         assertEquals(View.GONE, activity.option3_5GB.getVisibility());
@@ -144,18 +166,15 @@ public class SwapJobsRamTest {
         assertEquals("0.0 MB", activity.sizeLabel.getText().toString());
     }
 
-    private CreatedRamActivityRAM list() throws Exception {
-        CreatedRamActivityRAM activity = Robolectric.buildActivity(CreatedRamActivityRAM.class).setup().get();
-        await(() -> activity.progressBar.getVisibility() == View.GONE);
-        return activity;
-    }
-
     @Test
     public void listShowsTheFilesOrTheEmptyText() throws Exception {
-        CreatedRamActivityRAM empty = list();
-        assertEquals(View.VISIBLE, empty.emptyView.getVisibility());
+        ActivityController<CreatedRamActivityRAM> list = Robolectric.buildActivity(CreatedRamActivityRAM.class).setup();
+        CreatedRamActivityRAM activity = list.get();
+        await(() -> activity.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
         File file = swapFile("SwapFile_10_00_00.swp", false);
-        CreatedRamActivityRAM activity = list();
+        list.pause().resume(); // each resume scans the folder again
+        await(() -> activity.progressBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.emptyView.getVisibility());
         assertEquals(1, activity.recyclerView.getAdapter().getItemCount());
         activity.recyclerView.measure(0, 0);
@@ -163,6 +182,7 @@ public class SwapJobsRamTest {
         View row = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(file.getName(), ((TextView) row.findViewById(R.id.swap_file_text)).getText().toString());
         assertEquals("976.6 KB", ((TextView) row.findViewById(R.id.swap_size_text)).getText().toString());
+        assertFalse(((TextView) row.findViewById(R.id.swap_date_text)).getText().toString().matches("|null"));
         row.findViewById(R.id.swap_item_layout).performClick();
         Intent intent = next(activity);
         assertEquals(DeleteSwapActivityRAM.class.getName(), target(intent));
@@ -181,7 +201,9 @@ public class SwapJobsRamTest {
         DeleteSwapActivityRAM activity = delete(file);
         assertTrue(((TextView) activity.findViewById(R.id.text_view_explanation_)).getText().toString().contains("976.6 KB"));
         activity.findViewById(R.id.btn_delete_swap_ram).performClick();
+        assertTrue(activity.progressDialog.isShowing());
         await(() -> activity.isFinishing());
+        assertFalse(activity.progressDialog.isShowing());
         assertFalse(file.exists());
         assertFalse(swapsOn().contains(file.getCanonicalPath()));
         assertEquals("Swap File Deleted.", ShadowToast.getTextOfLatestToast());
