@@ -2,6 +2,7 @@ package tasks;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -20,7 +21,8 @@ import adapter.SwapFileAdapter;
 
 /**
  * Lists the swap files of a folder off the UI thread, then shows them on the UI thread: kind 1
- * fills the list of CreatedRamActivityRAM, kind 2 writes the swap status line of MainActivityRAM.
+ * fills the list of CreatedRamActivityRAM (or CreatedRamActivity), kind 2 writes the swap status
+ * line of MainActivityRAM (or MainActivity).
  */
 public class DirectoryScanTask implements Runnable {
 
@@ -50,11 +52,22 @@ public class DirectoryScanTask implements Runnable {
             }
         }
         owner.runOnUiThread(() -> {
-            if (owner instanceof CreatedRamActivity || owner instanceof MainActivity) {
-                showInOtherVersion(entries);
-                return;
-            }
-            if (kind == 1) {
+            if (kind == 2) {
+                long total = 0;
+                for (SwapEntry entry : entries) {
+                    total += entry.size;
+                }
+                TextView statusText = owner instanceof MainActivity ? ((MainActivity) owner).statusText
+                        : ((MainActivityRAM) owner).statusText;
+                statusText.setText(entries.isEmpty() ? "No swap file"
+                        : "Swap: " + entries.size() + " file(s), " + CommonFiles.convertStorageSizeInString(total));
+            } else if (owner instanceof CreatedRamActivity) {
+                CreatedRamActivity activity = (CreatedRamActivity) owner;
+                activity.items.addAll(entries);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.statusText.setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
+                activity.recyclerView.setAdapter(new SwapFileAdapter(activity, activity.items));
+            } else {
                 CreatedRamActivityRAM activity = (CreatedRamActivityRAM) owner;
                 activity.ramItems.addAll(entries);
                 activity.progressBar.setVisibility(View.GONE);
@@ -63,35 +76,7 @@ public class DirectoryScanTask implements Runnable {
                 adapter.context = activity;
                 adapter.items = activity.ramItems;
                 activity.recyclerView.setAdapter(adapter);
-            } else if (kind == 2) {
-                long total = 0;
-                for (SwapEntry entry : entries) {
-                    total += entry.size;
-                }
-                ((MainActivityRAM) owner).statusText.setText(entries.isEmpty() ? "No swap file"
-                        : "Swap: " + entries.size() + " file(s), " + CommonFiles.convertStorageSizeInString(total));
             }
         });
-    }
-
-    /**
-     * The same for the other version's screens (set A): kind 1 fills CreatedRamActivity's list,
-     * kind 2 writes MainActivity's swap status line.
-     */
-    private void showInOtherVersion(ArrayList<SwapEntry> entries) {
-        if (kind == 1) {
-            CreatedRamActivity activity = (CreatedRamActivity) owner;
-            activity.items.addAll(entries);
-            activity.progressBar.setVisibility(View.GONE);
-            activity.statusText.setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
-            activity.recyclerView.setAdapter(new SwapFileAdapter(activity, activity.items));
-        } else if (kind == 2) {
-            long total = 0;
-            for (SwapEntry entry : entries) {
-                total += entry.size;
-            }
-            ((MainActivity) owner).statusText.setText(entries.isEmpty() ? "No swap file"
-                    : "Swap: " + entries.size() + " file(s), " + CommonFiles.convertStorageSizeInString(total));
-        }
     }
 }
