@@ -60,7 +60,7 @@ public final class DeleteClickListener implements View.OnClickListener, Runnable
             }
             a.runOnUiThread(new DeleteClickListener(a, 2));
         } else {
-            if (a.dialog != null && a.dialog.isShowing()) {
+            if (a.dialog.isShowing()) {
                 a.dialog.dismiss();
             }
             CommonFiles.showMessage(a, "Swap File Deleted.");

@@ -17,7 +17,7 @@ public class ResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+        if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
         CommonFiles.showMessage(activity, "Swap File Deleted.");

@@ -84,7 +84,6 @@ public final class ClickHandler implements View.OnClickListener {
                 final Toolbar toolbar = (Toolbar) this.target;
                 final Toolbar t = toolbar;
                 Toolbar b;
-                // Either link may be null. Nothing collapses unless both are present.
                 if (t == null) {
                     b = null;
                 } else {

@@ -60,14 +60,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
                 ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 0));
                 break;
             }
-            case 1: {
-                // Creation shows the ad at once; the expansion runs when it is dismissed.
-                VirtualRamCreationActivityRAM virtualRamCreationActivityRAM = (VirtualRamCreationActivityRAM) owner;
-                ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 2));
-                virtualRamCreationActivityRAM.adShown = true;
-                ad.show(virtualRamCreationActivityRAM);
-                break;
-            }
             default: {
                 // Splash shows the ad at once and moves on when it is dismissed.
                 SplashActivityRAM splashActivityRAM = (SplashActivityRAM) owner;

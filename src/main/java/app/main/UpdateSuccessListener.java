@@ -71,8 +71,6 @@ public final class UpdateSuccessListener implements OnSuccessListener {
 
                             updateManager.getClass();
 
-                            // The flag d is set before launching, so a later success with the same
-                            // info does not start the flow twice.
                             if (updateIntent != null)
                             {
                                 // Request code 11 identifies this flow's result in the activity.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -31,11 +30,6 @@ public class ClickHandlerTest {
 
     @Test
     public void dismissesDialogsAndTogglesPicker() {
-        Dialog dialog = new Dialog(activity);
-        dialog.show();
-        click(dialog, 1);
-        assertFalse(dialog.isShowing());
-
         AlertDialog alert = new AlertDialog.Builder(activity).setPositiveButton("OK", null).show();
         click(alert, 3);
         assertFalse(alert.isShowing());

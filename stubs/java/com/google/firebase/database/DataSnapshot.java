@@ -22,14 +22,6 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    public boolean exists() {
-        return value != null;
-    }
-
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {

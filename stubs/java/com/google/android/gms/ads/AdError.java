@@ -1,18 +1,12 @@
-// Stand-in for Google Mobile Ads' AdError: an error code and its message.
+// Stand-in for Google Mobile Ads' AdError: an error's message (its code is not kept).
 package com.google.android.gms.ads;
 
 public class AdError {
 
-    private final int code;
     private final String message;
 
     public AdError(int code, String message) {
-        this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {

@@ -23,7 +23,7 @@ import animation.ListItemAnimator;
 
 /**
  * Lists the entries in this app's external files folder. The items list is emptied and reloaded on
- * every resume by a RamLoaderTask on a background thread.
+ * every resume by a tasks.DirectoryScanTask on a background thread.
  */
 public class CreatedRamActivity extends LocalizedActivity {
     public RecyclerView recyclerView;
@@ -56,7 +56,6 @@ public class CreatedRamActivity extends LocalizedActivity {
         // full relayout when items change.
         recyclerView.setHasFixedSize(true);
         getApplicationContext();
-        // 1 = vertical orientation
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
 

@@ -86,10 +86,7 @@ public class OnBoardingActivity extends LocalizedActivity {
 
         ViewPager pager = this.viewPager;
         PageChangeListener pageChangeListener = new PageChangeListener(this);
-        // The pager's listener list can be null until first used, so it is created before adding.
-        if (pager != null) {
-            pager.addOnPageChangeListener(pageChangeListener);
-        }
+        pager.addOnPageChangeListener(pageChangeListener);
 
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this));
     }

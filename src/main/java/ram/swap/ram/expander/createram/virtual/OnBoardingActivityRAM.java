@@ -87,10 +87,7 @@ public class OnBoardingActivityRAM extends LocalizedActivity {
         // Register the page change listener on the pager
         ViewPager pager = this.viewPager;
         OnBoardingActivityHolder pageListener = new OnBoardingActivityHolder(this);
-        // The listener list is created lazily and may be null before the first listener is added.
-        {
-            pager.addOnPageChangeListener(pageListener);
-        }
+        pager.addOnPageChangeListener(pageListener);
         getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 1));
     }
 

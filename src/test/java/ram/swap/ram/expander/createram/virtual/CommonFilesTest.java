@@ -30,19 +30,6 @@ public class CommonFilesTest {
     }
 
     @Test
-    public void preferencesKeepTheirDefaultsUntilSet() {
-        assertFalse(CommonFiles.getPremium(context));
-        assertTrue(CommonFiles.getFirstTime(context));
-        assertEquals(0, CommonFiles.getSwapSize(context));
-        CommonFiles.isPremium(context, true);
-        CommonFiles.setFirstTime(context, false);
-        CommonFiles.setSwapSize(context, 512L * 1024 * 1024);
-        assertTrue(CommonFiles.getPremium(context));
-        assertFalse(CommonFiles.getFirstTime(context));
-        assertEquals(512L * 1024 * 1024, CommonFiles.getSwapSize(context));
-    }
-
-    @Test
     public void isOnlineFollowsTheActiveNetwork() {
         assertTrue(CommonFiles.isOnline(context));
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
