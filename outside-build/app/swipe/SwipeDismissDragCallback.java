@@ -100,8 +100,9 @@ public final class SwipeDismissDragCallback extends Preconditions {
             targetLeft = originalLeft;
         }
 
-        // The settle runnable is posted only when this returns true.
-        if (behavior.a.o(targetLeft, child.getTop())) {
+        // The settle runnable is posted while the view still has to move, and for a dismissal that
+        // needs no movement, so that the dismissal is still reported.
+        if (behavior.a.o(targetLeft, child.getTop()) || dismiss) {
             SettleRunnable action = new SettleRunnable(behavior, child, dismiss);
             WeakHashMap map = ViewUtils.viewMap;
             child.postOnAnimation(action);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ram.swap.ram.expander.createram.virtual.CommonFiles;
@@ -40,7 +41,9 @@ public final class DeleteClickListener implements View.OnClickListener, Runnable
         ((TextView) a.dialog.findViewById(R.id.progress_message_text)).setText("Deleting Swap File");
         ((TextView) a.dialog.findViewById(R.id.please_wait_text)).setText("Please Wait");
         a.dialog.show();
-        Executors.newSingleThreadExecutor().execute(new DeleteClickListener(a, 1));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DeleteClickListener(a, 1));
+        executor.shutdown();
     }
 
     @Override

@@ -10,13 +10,14 @@ import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivity;
 /**
  * One step of making a swap file of startTime bytes: 0 fills it (dd), 1 formats it (mkswap), 2
  * turns it on (swapon). Each step starts the next one when it is done; the last one reports the
- * size and opens the list. A failed command is only printed.
+ * size and opens the list. A failed command ends the chain and says so.
  */
 public final class SwapFileCreator extends AsyncTask<Void, Void, Void> {
     public final VirtualRamCreationActivity activity;
     public final int step;
     /** Chosen once by step 0, so that all three steps work on the same file. */
     public final String path;
+    public boolean failed;
 
     public SwapFileCreator(VirtualRamCreationActivity activity, int step) {
         this(activity, step, "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix
@@ -40,6 +41,7 @@ public final class SwapFileCreator extends AsyncTask<Void, Void, Void> {
                 CommonFiles.cmdCommand("swapon " + path);
             }
         } catch (Exception e) {
+            failed = true;
             e.printStackTrace();
         }
         return null;
@@ -48,7 +50,10 @@ public final class SwapFileCreator extends AsyncTask<Void, Void, Void> {
     @Override
     public void onPostExecute(Void result) {
         VirtualRamCreationActivity a = activity;
-        if (step == 0) {
+        if (failed) {
+            a.dismissProgressDialog();
+            CommonFiles.showMessage(a, "RAM Expansion Failed.");
+        } else if (step == 0) {
             CommonFiles.setSwapSize(a, a.startTime);
             new SwapFileCreator(a, 1, path).execute();
         } else if (step == 1) {

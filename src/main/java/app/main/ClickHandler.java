@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.appcompat.app.AlertDialog;
@@ -74,7 +75,9 @@ public final class ClickHandler implements View.OnClickListener {
                     final String path2 = activity.swapData.path;
                     // The work starts at step 0 (swapoff) on a background thread, keeping the
                     // shell calls off the UI thread.
-                    Executors.newSingleThreadExecutor().execute(new ShellCommandTask(activity, path2, 0));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new ShellCommandTask(activity, path2, 0));
+                    executor.shutdown();
                 }
                 else {
                     CommonFiles.showMessage(activity, "No SWAP File Found.");

@@ -1,5 +1,6 @@
 package app.main;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ram.swap.ram.expander.createram.virtual.DeleteSwapActivityRAM;
@@ -39,7 +40,9 @@ public final class ShellCommandTask implements Runnable {
                 break;
             case 1:
                 final int DEFAULT_VALUE1 = DeleteSwapActivityRAM.DEFAULT_VALUE;
-                Executors.newSingleThreadExecutor().execute(new ShellCommandTask(activity, path, 2));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new ShellCommandTask(activity, path, 2));
+                executor.shutdown();
                 break;
             default:
                 final int DEFAULT_VALUE2 = DeleteSwapActivityRAM.DEFAULT_VALUE;

@@ -16,6 +16,7 @@ import ram.swap.ram.expander.createram.virtual.CommonFiles;
 public final class SwapTask extends AsyncTask<Void, Void, Void> {
     public final int step;
     public final VirtualRamCreationActivityRAM activity;
+    public boolean failed;
 
     public SwapTask(VirtualRamCreationActivityRAM activity, int step) {
         this.step = step;
@@ -35,8 +36,8 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
                     // which is 499712 bytes.
                     CommonFiles.cmdCommand("dd if=/dev/zero of=" + SwapPath + " bs=1024 count=" + activity.startTime / 1024L);
                 } catch (Exception e) {
-                    // Failures are only printed. onPostExecute still runs and the chain moves on
-                    // to the next step.
+                    // A failure ends the chain in onPostExecute.
+                    failed = true;
                     e.printStackTrace();
                 }
                 break;
@@ -47,6 +48,7 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
                     final String SwapPath = activity.swapPath;
                     CommonFiles.cmdCommand("mkswap " + SwapPath);
                 } catch (Exception e) {
+                    failed = true;
                     e.printStackTrace();
                 }
                 break;
@@ -57,6 +59,7 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
                     final String SwapPath = activity.swapPath;
                     CommonFiles.cmdCommand("swapon " + SwapPath);
                 } catch (Exception e) {
+                    failed = true;
                     e.printStackTrace();
                 }
                 break;
@@ -67,6 +70,11 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final void onPostExecute(Void result) {
+        if (failed) {
+            activity.dismissDialog();
+            CommonFiles.showMessage(activity, "RAM Expansion Failed.");
+            return;
+        }
         switch (step) {
             case 0:
                 final VirtualRamCreationActivityRAM activity = this.activity;

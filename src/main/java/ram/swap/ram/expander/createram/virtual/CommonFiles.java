@@ -48,8 +48,10 @@ public class CommonFiles {
             }
             reader.close();
 
-            // Waits for the command to finish.
-            process.waitFor();
+            // Waits for the command to finish; a nonzero exit status is a failure.
+            if (process.waitFor() != 0) {
+                throw new IOException(command + " failed");
+            }
 
             return output.toString();
 

@@ -91,5 +91,6 @@ public class CreatedRamActivity extends LocalizedActivity {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Mode 1 is this screen's load; MainActivity starts the same task with mode 2.
         executor.execute(new DirectoryScanTask(1, this, directory));
+        executor.shutdown();
     }
 }

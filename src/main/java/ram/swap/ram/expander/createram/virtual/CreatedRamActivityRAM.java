@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import animation.ListItemAnimator;
@@ -93,7 +94,9 @@ public class CreatedRamActivityRAM extends LocalizedActivity {
         // The progress bar is shown before the scan starts; every resume creates a new
         // single-thread executor for it.
         progressBar.setVisibility(View.VISIBLE);
-        Executors.newSingleThreadExecutor().execute(new DirectoryScanTask(1, this, externalFilesDir));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DirectoryScanTask(1, this, externalFilesDir));
+        executor.shutdown();
     }
 
     @Override

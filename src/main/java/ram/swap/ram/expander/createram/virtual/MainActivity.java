@@ -145,6 +145,7 @@ public class MainActivity extends LocalizedActivity {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // Mode 2 is the home-screen load; CreatedRamActivity uses mode 1 for the same task.
         executor.execute(new DirectoryScanTask(2, this, directory));
+        executor.shutdown();
         // Update info is checked again on every resume with StartupListener mode 0. Mode 1 is used
         // once, at registration.
         reviewManager.getAppUpdateInfo().addOnSuccessListener(new StartupListener(this, 0));

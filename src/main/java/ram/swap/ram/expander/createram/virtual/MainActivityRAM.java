@@ -41,6 +41,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.AboutUsActivity;
@@ -169,7 +170,9 @@ public class MainActivityRAM extends LocalizedActivity {
         super.onResume();
         lastResumeTime = 0L;
         File directory = new File("" + getExternalFilesDir(null));
-        Executors.newSingleThreadExecutor().execute(new DirectoryScanTask(2, this, directory));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DirectoryScanTask(2, this, directory));
+        executor.shutdown();
         // Each resume attaches another success listener to the update task.
         updateManager.getAppUpdateInfo().addOnSuccessListener(new UpdateSuccessListener(this, 0));
         // A load starts only when ads are enabled, the user is not ad-free and no interstitial is

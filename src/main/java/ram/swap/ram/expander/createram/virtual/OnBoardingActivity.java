@@ -51,13 +51,14 @@ public class OnBoardingActivity extends LocalizedActivity {
         adContainer = findViewById(R.id.adsContainer);
         LinearLayout loadingScreen = findViewById(R.id.loadingScreen);
 
-        // Banners need both the flag and no subscription. The loading screen is hidden here only
-        // when no banner is wanted; otherwise it keeps its layout visibility unless changed
-        // elsewhere.
+        // Banners need both the flag and no subscription. The loading screen is hidden here when no
+        // banner is wanted or the device is offline; otherwise the banner's load hides it.
         if (AdConfig.bannerEnabled &&
                 !CommonFiles.getPremium(this)) {
             if (CommonFiles.isOnline(this))
                 adContainer.post(new DeferredAdShower(this, 6));
+            else
+                loadingScreen.setVisibility(View.GONE);
         } else {
             loadingScreen.setVisibility(View.GONE);
         }

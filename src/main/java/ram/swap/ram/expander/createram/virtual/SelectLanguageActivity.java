@@ -91,6 +91,8 @@ public class SelectLanguageActivity extends LocalizedActivity  {
                 !CommonFiles.getPremium(this)) {
             if (CommonFiles.isOnline(this))
                 adContainer.post(new DeferredAdShower(this, 7));
+            else
+                loadingScreen.setVisibility(View.GONE);
         } else {
             loadingScreen.setVisibility(View.GONE);
         }

@@ -129,6 +129,15 @@ public class OtherScreensTest {
         CommonFiles.cmdCommand("swapoff " + files[0].getPath());
         assertEquals("RAM Expanded 976.6 KB.", ShadowToast.getTextOfLatestToast());
         assertNext(CreatedRamActivity.class, create);
+
+        removeSwapDir(); // dd cannot write into a files folder that is not there: the chain stops and says so
+        VirtualRamCreationActivity failed = start(VirtualRamCreationActivity.class);
+        ((SeekBar) failed.findViewById(R.id.seekBar)).setProgress(10);
+        RewardedAd.queueAdForNextLoad();
+        click(failed, R.id.btn_create_swap);
+        waitFor(() -> !ShadowToast.getTextOfLatestToast().startsWith("RAM Expanded"));
+        assertEquals("RAM Expansion Failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(failed.isFinishing());
     }
 
     @Test

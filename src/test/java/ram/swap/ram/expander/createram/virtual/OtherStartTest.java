@@ -110,6 +110,14 @@ public class OtherStartTest {
     }
 
     @Test
+    public void offlineLanguageAndOnboardingDropTheAdPlaceholder() {
+        AdConfig.bannerEnabled = true;
+        shadowOf(context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(View.GONE, start(SelectLanguageActivity.class).findViewById(R.id.loadingScreen).getVisibility());
+        assertEquals(View.GONE, start(OnBoardingActivity.class).findViewById(R.id.loadingScreen).getVisibility());
+    }
+
+    @Test
     public void onboardingNextSkipAndBack() {
         OnBoardingActivity onboarding = start(OnBoardingActivity.class);
         assertFalse(context().getSharedPreferences("Preferences_Key", 0).getBoolean("appOpenFirstTime", true));

@@ -60,8 +60,9 @@ public class SwapJobsRamTest {
 
     @After
     public void tearDown() throws Exception {
+        folder.mkdirs();
         for (File f : folder.listFiles()) {
-            CommonFiles.cmdCommand("swapoff " + f);
+            if (swapsOn().contains(f.getCanonicalPath())) CommonFiles.cmdCommand("swapoff " + f);
             f.delete();
         }
         for (int i = made.size() - 1; i >= 0; i--) {
@@ -138,6 +139,19 @@ public class SwapJobsRamTest {
         activity.findViewById(R.id.btnCreate).performClick();
         await(() -> activity.isFinishing());
         assertEquals(1, folder.listFiles().length);
+    }
+
+    @Test
+    public void failedFillStopsAndSaysSo() throws Exception {
+        RamTests.premium();
+        VirtualRamCreationActivityRAM activity = Robolectric.buildActivity(VirtualRamCreationActivityRAM.class).setup().get();
+        folder.delete(); // dd cannot write into a files folder that is not there
+        activity.ramSeekBar.setProgress(10);
+        activity.findViewById(R.id.btnCreate).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("RAM Expansion Failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
