@@ -3,12 +3,10 @@ package app.dispatch
 import android.database.sqlite.SQLiteDatabase
 import android.util.Log
 
-import java.lang.Runnable as i_2
-
-import com.android.billingclient.api.BillingResult as BillingStatus
-import billing.SkuQueryListener
-
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -23,7 +21,6 @@ import io.appmetrica.analytics.impl.Ie
 
 import listener.Runnable_Listener
 import metrics.DropReason
-import params.RequestBuilder
 import component.AppComponent
 import component.ComponentLocator
 import remote.RemoteConfigCallback
@@ -32,7 +29,6 @@ import storage.EventMetadata
 import storage.EventStorage
 import storage.EventStorageCallback
 import storage.StoredEvent
-import support.ProductDetailsMapper
 import sync.TaskCallback
 import transport.Transport
 
@@ -48,7 +44,7 @@ import java.util.HashSet
  * [owner] and [payload] are the values it works on.
  */
 class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
-    Runnable_Listener, SkuQueryListener, OnCompleteListener<Boolean>,
+    Runnable_Listener, SkuDetailsResponseListener, OnCompleteListener<Boolean>,
     Continuation<Any?, Any?>, TaskCallback, ActivationBarrierCallback, EventStorageCallback {
 
     /**
@@ -126,23 +122,19 @@ class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
 
     override fun onTrigger() {
         (owner as BaseRunnable).finish()
-        (payload as i_2).run()
+        (payload as Runnable).run()
     }
 
-    override fun onSkuQueryResult(billingResult: BillingStatus, list: ArrayList<*>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
         // A response code of 0 is the billing OK code. Any other code, or a null list, launches
         // nothing.
         if (billingResult.responseCode == 0 && list != null) {
-            for (item in list) {
-                val productDetails = item as SkuDetails
+            for (productDetails in list) {
                 Log.e("TAG", "initiatePurchase--> : $productDetails")
                 // The owner holds the wanted product id. Every list entry whose "productId" equals
                 // it starts its own purchase flow.
                 if (productDetails.sku == owner as String) {
-                    val flowParams = RequestBuilder(6).apply {
-                        mapper = ProductDetailsMapper(8)
-                        skuDetailsList = arrayListOf(productDetails)
-                    }.build()
+                    val flowParams = BillingFlowParams.newBuilder().setSkuDetails(productDetails).build()
                     Log.e("TAG", "initiatePurchase--> 22: ")
                     val activity = payload as SubscriptionActivityRAM
                     activity.billingClient.launchBillingFlow(activity, flowParams)

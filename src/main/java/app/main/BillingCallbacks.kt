@@ -2,10 +2,10 @@ package app.main
 
 import android.content.Intent
 import android.util.Log
-import com.android.billingclient.api.AcknowledgePurchaseResponseListener as b_2
-import com.android.billingclient.api.BillingResult as i_2
-import com.android.billingclient.api.PurchasesResponseListener as n_2
-import com.android.billingclient.api.SkuDetailsResponseListener as q_2
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import ram.swap.ram.expander.createram.virtual.CommonFiles
@@ -13,9 +13,9 @@ import ram.swap.ram.expander.createram.virtual.MainActivityRAM
 import ram.swap.ram.expander.createram.virtual.SubscriptionActivityRAM
 
 class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
-    q_2, b_2, n_2 {
+    SkuDetailsResponseListener, AcknowledgePurchaseResponseListener, PurchasesResponseListener {
 
-    override fun onAcknowledgePurchaseResponse(billingResult: i_2) {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         if (billingResult.responseCode == 0) {
             CommonFiles.isPremium(activity.applicationContext, true)
             val intent = Intent(activity, MainActivityRAM::class.java)
@@ -28,7 +28,7 @@ class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
     }
 
     override fun onSkuDetailsResponse(
-        billingResult: i_2,
+        billingResult: BillingResult,
         skuDetailsList: List<SkuDetails>?
     ) {
         if (billingResult.responseCode == 0 && skuDetailsList != null) {
@@ -46,7 +46,7 @@ class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
     }
 
     override fun onQueryPurchasesResponse(
-        billingResult: i_2,
+        billingResult: BillingResult,
         list: List<Purchase>
     ) {
         when(mode){

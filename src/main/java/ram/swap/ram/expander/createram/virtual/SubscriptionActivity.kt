@@ -7,25 +7,25 @@ import android.util.Log
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.android.billingclient.api.BillingClient as BillingConnection
-import com.android.billingclient.api.BillingResult as BillingStatus
-import com.android.billingclient.api.PurchasesUpdatedListener as PurchasesListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchasesUpdatedListener
 import callbacks.ProductQueryListener
 import com.android.billingclient.api.Purchase
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import app.main.LocalizedActivity as BaseActivity
+import app.main.LocalizedActivity
 import common.PurchaseAckListener
 import connection.PurchaseUpdateCallback
-import java.util.Collections as ListHelper
+import java.util.Collections
 import com.android.billingclient.api.SkuDetailsParams
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreen
 
 /**
- * Plan selection screen that receives purchase updates through PurchasesListener and acknowledges
- * completed purchases.
+ * Plan selection screen that receives purchase updates through PurchasesUpdatedListener and
+ * acknowledges completed purchases.
  */
-class SubscriptionActivity : BaseActivity(), PurchasesListener {
+class SubscriptionActivity : LocalizedActivity(), PurchasesUpdatedListener {
 
     lateinit var cvMonth: MaterialCardView
     lateinit var cvYear: MaterialCardView
@@ -43,7 +43,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
      */
     private var selectedProductId = yearlyProductId
 
-    lateinit var billingClient: BillingConnection
+    lateinit var billingClient: BillingClient
 
     /**
      * Back opens ExitScreen instead of finishing, and super is not called, so this screen stays on
@@ -74,7 +74,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
         cvMonth.setOnClickListener { selectProduct(monthlyProductId, 0) }
         cvYear.setOnClickListener { selectProduct(yearlyProductId, 1) }
 
-        billingClient = BillingConnection.newBuilder(this).setListener(this).enablePendingPurchases().build()
+        billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build()
 
         // The connection opened here is closed in onDestroy, so each instance of this screen owns
         // exactly one billing connection.
@@ -120,7 +120,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
     }
 
     override fun onPurchasesUpdated(
-        billingResult: BillingStatus,
+        billingResult: BillingResult,
         purchases: MutableList<Purchase>?
     ) {
         // Only a zero response code with a non-null list is processed; any other result is dropped
@@ -162,7 +162,7 @@ class SubscriptionActivity : BaseActivity(), PurchasesListener {
     fun launchPurchase(productId: String) {
         // The single product id is copied into a mutable ArrayList before it is assigned as the
         // query's product list.
-        val productIds = ArrayList(ListHelper.singletonList(productId))
+        val productIds = ArrayList(Collections.singletonList(productId))
 
         val queryProductDetailsParams = SkuDetailsParams.newBuilder().setType("subs")
         queryProductDetailsParams.setSkusList(productIds)
