@@ -6,7 +6,7 @@ import ram.swap.ram.expander.createram.virtual.CommonFiles;
 import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivity;
 
 /**
- * Each seek-bar step is 100,000 bytes; the chosen size is kept in startTime.
+ * Each seek-bar step is 100,000 bytes; the chosen size is kept in swapSize.
  */
 public final class SizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final VirtualRamCreationActivity activity;
@@ -18,7 +18,7 @@ public final class SizeSeekBarListener implements SeekBar.OnSeekBarChangeListene
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         long size = progress * 100000L;
-        activity.startTime = size;
+        activity.swapSize = size;
         if (size != 0L) {
             activity.sizeLabel.setText("" + CommonFiles.convertStorageSizeInString(size));
         } else {

@@ -8,7 +8,7 @@ import ram.swap.ram.expander.createram.virtual.CreatedRamActivity;
 import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivity;
 
 /**
- * One step of making a swap file of startTime bytes: 0 fills it (dd), 1 formats it (mkswap), 2
+ * One step of making a swap file of swapSize bytes: 0 fills it (dd), 1 formats it (mkswap), 2
  * turns it on (swapon). Each step starts the next one when it is done; the last one reports the
  * size and opens the list. A failed command ends the chain and says so.
  */
@@ -34,7 +34,7 @@ public final class SwapFileCreator extends AsyncTask<Void, Void, Void> {
     public Void doInBackground(Void... voids) {
         try {
             if (step == 0) {
-                CommonFiles.cmdCommand("dd if=/dev/zero of=" + path + " bs=1024 count=" + activity.startTime / 1024L);
+                CommonFiles.cmdCommand("dd if=/dev/zero of=" + path + " bs=1024 count=" + activity.swapSize / 1024L);
             } else if (step == 1) {
                 CommonFiles.cmdCommand("mkswap " + path);
             } else {
@@ -54,7 +54,7 @@ public final class SwapFileCreator extends AsyncTask<Void, Void, Void> {
             a.dismissProgressDialog();
             CommonFiles.showMessage(a, "RAM Expansion Failed.");
         } else if (step == 0) {
-            CommonFiles.setSwapSize(a, a.startTime);
+            CommonFiles.setSwapSize(a, a.swapSize);
             new SwapFileCreator(a, 1, path).execute();
         } else if (step == 1) {
             new SwapFileCreator(a, 2, path).execute();

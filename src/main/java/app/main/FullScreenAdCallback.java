@@ -44,7 +44,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             MainActivityRAM mainActivityRAM = (MainActivityRAM) obj;
             // The stored screen opens first. The spent ad is then cleared and the next one
             // preloaded with a fresh kind 0 load callback.
-            mainActivityRAM.openScreen(mainActivityRAM.retryCount);
+            mainActivityRAM.openScreen(mainActivityRAM.pendingScreen);
             mainActivityRAM.interstitialAd = null;
             InterstitialAd.load(mainActivityRAM, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialLoadCallback(mainActivityRAM, 0));
             return;
@@ -85,7 +85,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
                 // no new ad.
                 MainActivityRAM mainActivityRAM = (MainActivityRAM) ((InterstitialLoadCallback) this.owner).owner;
                 mainActivityRAM.interstitialAd = null;
-                mainActivityRAM.openScreen(mainActivityRAM.retryCount);
+                mainActivityRAM.openScreen(mainActivityRAM.pendingScreen);
                 return;
             }
             case 1: {

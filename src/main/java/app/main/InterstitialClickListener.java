@@ -7,8 +7,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 
 /**
- * Button 0 opens screen 1, button 1 opens screen 2, and any other index opens screen 3. retryCount
- * stores that screen number so the ad callbacks can open it after the ad closes.
+ * Button 0 opens screen 1, button 1 opens screen 2, and any other index opens screen 3.
+ * pendingScreen stores that screen number so the ad callbacks can open it after the ad closes.
  */
 public final class InterstitialClickListener implements View.OnClickListener {
     public final int index;
@@ -24,7 +24,7 @@ public final class InterstitialClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 MainActivityRAM activity = this.activity;
-                activity.retryCount = (int) 1;
+                activity.pendingScreen = 1;
                 InterstitialAd currentAd = activity.interstitialAd;
                 // The ad is shown only if one is loaded and its flag equals 1. Otherwise the
                 // screen opens at once. When the ad is shown, navigation waits for
@@ -32,29 +32,29 @@ public final class InterstitialClickListener implements View.OnClickListener {
                 if (currentAd != null && activity.adSettings.firstButtonAd == 1) {
                     currentAd.show(activity);
                 } else {
-                    activity.openScreen((int) 1);
+                    activity.openScreen(1);
                 }
                 break;
             }
             case 1: {
                 MainActivityRAM activity = this.activity;
-                activity.retryCount = (int) 2;
+                activity.pendingScreen = 2;
                 InterstitialAd currentAd = activity.interstitialAd;
                 if (currentAd != null && activity.adSettings.secondButtonAd == 1) {
                     currentAd.show(activity);
                 } else {
-                    activity.openScreen((int) 2);
+                    activity.openScreen(2);
                 }
                 break;
             }
             default: {
                 MainActivityRAM activity = this.activity;
-                activity.retryCount = (int) 3;
+                activity.pendingScreen = 3;
                 InterstitialAd currentAd = activity.interstitialAd;
                 if (currentAd != null && activity.adSettings.thirdButtonAd == 1) {
                     currentAd.show(activity);
                 } else {
-                    activity.openScreen((int) 3);
+                    activity.openScreen(3);
                 }
                 break;
             }

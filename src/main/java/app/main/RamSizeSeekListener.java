@@ -16,7 +16,7 @@ public final class RamSizeSeekListener implements SeekBar.OnSeekBarChangeListene
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Each seek step is 100000 bytes. For example, progress 35 gives 3,500,000.
         long swapSize = progress * 100000L;
-        activity.startTime = swapSize;
+        activity.swapSize = swapSize;
         // Zero is shown as a fixed label and is not passed to formatSize.
         if (swapSize != 0L) {
             activity.sizeLabel.setText("" + CommonFiles.convertStorageSizeInString(swapSize));

@@ -29,12 +29,12 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
             case 0: {
                 final VirtualRamCreationActivityRAM activity = this.activity;
                 try {
-                    final String SwapPath = "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivityRAM.createFileName();
+                    final String swapPath = "/sdcard/Android/data/" + activity.packageName + "/files/" + activity.fileNamePrefix + VirtualRamCreationActivityRAM.createFileName();
                     // The name (from the clock) is built once here; mkswap and swapon act on this same file.
-                    activity.swapPath = SwapPath;
-                    // dd writes startTime/1024 blocks of 1024 bytes. 500000 gives 488 blocks,
+                    activity.swapPath = swapPath;
+                    // dd writes swapSize/1024 blocks of 1024 bytes. 500000 gives 488 blocks,
                     // which is 499712 bytes.
-                    CommonFiles.cmdCommand("dd if=/dev/zero of=" + SwapPath + " bs=1024 count=" + activity.startTime / 1024L);
+                    CommonFiles.cmdCommand("dd if=/dev/zero of=" + swapPath + " bs=1024 count=" + activity.swapSize / 1024L);
                 } catch (Exception e) {
                     // A failure ends the chain in onPostExecute.
                     failed = true;
@@ -45,8 +45,8 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
             case 1: {
                 final VirtualRamCreationActivityRAM activity = this.activity;
                 try {
-                    final String SwapPath = activity.swapPath;
-                    CommonFiles.cmdCommand("mkswap " + SwapPath);
+                    final String swapPath = activity.swapPath;
+                    CommonFiles.cmdCommand("mkswap " + swapPath);
                 } catch (Exception e) {
                     failed = true;
                     e.printStackTrace();
@@ -56,8 +56,8 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
             default: {
                 final VirtualRamCreationActivityRAM activity = this.activity;
                 try {
-                    final String SwapPath = activity.swapPath;
-                    CommonFiles.cmdCommand("swapon " + SwapPath);
+                    final String swapPath = activity.swapPath;
+                    CommonFiles.cmdCommand("swapon " + swapPath);
                 } catch (Exception e) {
                     failed = true;
                     e.printStackTrace();
@@ -78,11 +78,11 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
         switch (step) {
             case 0:
                 final VirtualRamCreationActivityRAM activity = this.activity;
-                long FmtSizeOfSwap = activity.startTime;
+                long swapSize = activity.swapSize;
                 final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 final SharedPreferences.Editor edit = sharedPreferences.edit();
                 // The size is stored before mkswap starts so the last step can report it.
-                edit.putLong("SwapSize", FmtSizeOfSwap);
+                edit.putLong("SwapSize", swapSize);
                 edit.commit();
                 // A new instance is needed here because an AsyncTask executes only once.
                 new SwapTask(activity, 1).execute(new Void[0]);
@@ -91,18 +91,18 @@ public final class SwapTask extends AsyncTask<Void, Void, Void> {
                 new SwapTask(this.activity, 2).execute(new Void[0]);
                 break;
             default:
-                final VirtualRamCreationActivityRAM zExpandActivityRAMActivity1 = this.activity;
-                zExpandActivityRAMActivity1.dismissDialog();
+                final VirtualRamCreationActivityRAM creationActivity = this.activity;
+                creationActivity.dismissDialog();
                 // Uses the same 100000-byte unit as RamSizeSeekListener, so slider positions stay
                 // consistent.
-                zExpandActivityRAMActivity1.ramSeekBar.setMax((int) (VirtualRamCreationActivityRAM.calculateMaxRam() / 100000L));
-                long sizeTemp = PreferenceManager.getDefaultSharedPreferences(zExpandActivityRAMActivity1).getLong("SwapSize", 0L);
-                CommonFiles.showMessage(zExpandActivityRAMActivity1, "RAM Expanded " + CommonFiles.convertStorageSizeInString(sizeTemp) + ".");
+                creationActivity.ramSeekBar.setMax((int) (VirtualRamCreationActivityRAM.calculateMaxRam() / 100000L));
+                long storedSize = PreferenceManager.getDefaultSharedPreferences(creationActivity).getLong("SwapSize", 0L);
+                CommonFiles.showMessage(creationActivity, "RAM Expanded " + CommonFiles.convertStorageSizeInString(storedSize) + ".");
                 // Navigation happens only while the activity is resumed. Otherwise the message is
                 // the only feedback.
-                if (zExpandActivityRAMActivity1.isResumed) {
-                    zExpandActivityRAMActivity1.startActivity(new Intent(zExpandActivityRAMActivity1, CreatedRamActivityRAM.class));
-                    zExpandActivityRAMActivity1.finish();
+                if (creationActivity.isResumed) {
+                    creationActivity.startActivity(new Intent(creationActivity, CreatedRamActivityRAM.class));
+                    creationActivity.finish();
                     break;
                 }
                 break;

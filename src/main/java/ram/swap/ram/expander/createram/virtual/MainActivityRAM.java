@@ -60,7 +60,7 @@ public class MainActivityRAM extends LocalizedActivity {
     public FirebaseAnalytics analytics;
     public long lastResumeTime = 0L;
     public InterstitialAd interstitialAd;
-    public int retryCount = 0;
+    public int pendingScreen = 0;
     public AppUpdateManager updateManager;
     public MainActivityHolder updateListener;
     public TextView statusText;

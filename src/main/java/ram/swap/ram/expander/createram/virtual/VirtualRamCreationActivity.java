@@ -42,7 +42,7 @@ public class VirtualRamCreationActivity extends LocalizedActivity {
     public SeekBar sizeSeekBar;
     public TextView sizeLabel;
 
-    public long startTime = 0L;
+    public long swapSize = 0L;
 
     public String packageName = "";
 

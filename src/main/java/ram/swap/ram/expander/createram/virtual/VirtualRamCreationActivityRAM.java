@@ -40,7 +40,7 @@ public class VirtualRamCreationActivityRAM extends LocalizedActivity {
    public FrameLayout adContainer;
    public PreferencesHolder adHelper;
    public Dialog progressDialog;
-   public long startTime = 0L;
+   public long swapSize = 0L;
    public boolean adShown = false;
    public boolean isResumed = true;
    public static final int DEFAULT_ZERO = 0;

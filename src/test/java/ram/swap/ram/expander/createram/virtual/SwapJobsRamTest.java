@@ -173,7 +173,7 @@ public class SwapJobsRamTest {
         assertTrue(activity.option1GB.isChecked());
         assertFalse(activity.option512MB.isChecked());
         assertEquals(10785, activity.ramSeekBar.getProgress());
-        assertEquals(1078500000L, activity.startTime);
+        assertEquals(1078500000L, activity.swapSize);
         shadowOf(activity.ramSeekBar).getOnSeekBarChangeListener().onStartTrackingTouch(activity.ramSeekBar);
         assertFalse(activity.option1GB.isChecked());
         activity.ramSeekBar.setProgress(0);
