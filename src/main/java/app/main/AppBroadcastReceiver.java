@@ -81,8 +81,8 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             }
             Logger logger = registry.logger;
             logger.log("List of extras in received intent needed by fromUpdateIntent:");
-            logger.log("Key: %s; value: %s", "install.status", Integer.valueOf(intent.getIntExtra("install.status", 0)));
-            logger.log("Key: %s; value: %s", "error.code", Integer.valueOf(intent.getIntExtra("error.code", 0)));
+            logger.log("Key: %s; value: %s", "install.status", intent.getIntExtra("install.status", 0));
+            logger.log("Key: %s; value: %s", "error.code", intent.getIntExtra("error.code", 0));
             // Any missing extra reads as 0.
             InstallState installState = InstallState.zza(intent.getIntExtra("install.status", 0), intent.getLongExtra("bytes.downloaded", 0L), intent.getLongExtra("total.bytes.to.download", 0L), intent.getIntExtra("error.code", 0), intent.getStringExtra("package.name"));
             registry.logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", installState);
@@ -90,7 +90,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 // Looping over a copy keeps the loop valid even if the listener set changes while
                 // it runs.
                 for (MainActivityHolder listener : new HashSet<>(registry.listeners)) {
-                    int version = MainActivityRAM.DEFAULT_VALUE;
                     MainActivityRAM mainActivity = listener.activity;
                     // 11: the update has been downloaded
                     if (installState.installStatus() == 11) {

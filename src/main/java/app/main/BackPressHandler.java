@@ -56,18 +56,16 @@ public final class BackPressHandler extends OnBackPressedCallback {
             }
             return;
         }
-        Object obj = this.owner;
-        OnBoardingActivityRAM owner2 = (OnBoardingActivityRAM) obj;
+        OnBoardingActivityRAM owner = (OnBoardingActivityRAM) this.owner;
         // Back in onboarding does nothing unless the first page is showing.
-        if (owner2.viewPager.getCurrentItem() != 0) {
+        if (owner.viewPager.getCurrentItem() != 0) {
             return;
         }
-        Context applicationContext = owner2.getApplicationContext();
-        OnBoardingActivityRAM owner3 = (OnBoardingActivityRAM) obj;
+        Context applicationContext = owner.getApplicationContext();
         if (CommonFiles.getPremium(applicationContext)) {
-            owner3.startActivity(new Intent(owner3, MainActivityRAM.class));
+            owner.startActivity(new Intent(owner, MainActivityRAM.class));
         } else {
-            owner3.startActivity(new Intent(owner3, SubscriptionActivityRAM.class));
+            owner.startActivity(new Intent(owner, SubscriptionActivityRAM.class));
         }
     }
 }

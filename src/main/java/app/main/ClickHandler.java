@@ -3,7 +3,6 @@ package app.main;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -37,7 +36,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 3:
                 final AlertDialog controller = (AlertDialog) target;
-                final Button button = controller.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                 // Dismisses the dialog that owns the button.
                 controller.dismiss();
                 break;
@@ -72,11 +70,10 @@ public final class ClickHandler implements View.OnClickListener {
                     titleView.setText("Deleting Swap File");
                     messageView.setText("Please Wait");
                     activity.progressDialog.show();
-                    final String path2 = activity.swapData.path;
                     // The work starts at step 0 (swapoff) on a background thread, keeping the
                     // shell calls off the UI thread.
                     ExecutorService executor = Executors.newSingleThreadExecutor();
-                    executor.execute(new ShellCommandTask(activity, path2, 0));
+                    executor.execute(new ShellCommandTask(activity, path, 0));
                     executor.shutdown();
                 }
                 else {
@@ -85,15 +82,8 @@ public final class ClickHandler implements View.OnClickListener {
                 break; 
             default: {
                 final Toolbar toolbar = (Toolbar) this.target;
-                final Toolbar t = toolbar;
-                Toolbar b;
-                if (t == null) {
-                    b = null;
-                } else {
-                    b = t;
-                }
-                if (b != null) {
-                    b.collapseActionView();
+                if (toolbar != null) {
+                    toolbar.collapseActionView();
                 }
                 break;
             }

@@ -24,24 +24,11 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
         this.owner = owner;
     }
 
-    private void ignoreError(AdError error) {
-    }
-
-    private void clearAdFlags() {
-    }
-
-    private void ignoreDismiss() {
-    }
-
-    private void ignoreShow() {
-    }
-
     @Override
     public final void onAdDismissedFullScreenContent() {
         final int kind = this.kind;
         if (kind == 0) {
-            Object obj = ((InterstitialLoadCallback) owner).owner;
-            MainActivityRAM mainActivityRAM = (MainActivityRAM) obj;
+            MainActivityRAM mainActivityRAM = (MainActivityRAM) ((InterstitialLoadCallback) owner).owner;
             // The stored screen opens first. The spent ad is then cleared and the next one
             // preloaded with a fresh kind 0 load callback.
             mainActivityRAM.openScreen(mainActivityRAM.pendingScreen);

@@ -33,7 +33,5 @@ public abstract class LocalizedActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.component = ComponentLocator.getInstance(this).component;
-        // only checks the locator for null
-        ComponentLocator.getInstance(this).getClass();
     }
 }

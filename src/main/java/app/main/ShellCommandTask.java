@@ -28,7 +28,6 @@ public final class ShellCommandTask implements Runnable {
         String path = this.path;
         switch (step) {
             case 0:
-                final int DEFAULT_VALUE = DeleteSwapActivityRAM.DEFAULT_VALUE;
                 try {
                     // Swapoff runs before rm. A failure is only printed and deletion still
                     // proceeds.
@@ -39,13 +38,11 @@ public final class ShellCommandTask implements Runnable {
                 activity.runOnUiThread(new ShellCommandTask(activity, path,    1));
                 break;
             case 1:
-                final int DEFAULT_VALUE1 = DeleteSwapActivityRAM.DEFAULT_VALUE;
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new ShellCommandTask(activity, path, 2));
                 executor.shutdown();
                 break;
             default:
-                final int DEFAULT_VALUE2 = DeleteSwapActivityRAM.DEFAULT_VALUE;
                 try {
                     CommonFiles.cmdCommand("rm " + path);
                 } catch (Exception e1) {
