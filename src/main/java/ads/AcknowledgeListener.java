@@ -2,6 +2,7 @@ package ads;
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingClient;
 
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.PurchaseActivityRAM;
 
@@ -17,7 +18,7 @@ public class AcknowledgeListener implements AcknowledgePurchaseResponseListener 
 
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             activity.runOnUiThread(activity::unlockPremium);
         }
     }

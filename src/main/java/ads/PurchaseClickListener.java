@@ -6,6 +6,7 @@ import android.view.View;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.BillingClient;
 
 import java.util.Collections;
 
@@ -43,7 +44,7 @@ public class PurchaseClickListener implements View.OnClickListener {
         SkuDetailsParams params = SkuDetailsParams.newBuilder()
                 .setSkusList(Collections.singletonList(activity.premiumProductId)).setType("inapp").build();
         activity.billingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
-            if (billingResult.getResponseCode() == 0 && skuDetailsList != null && !skuDetailsList.isEmpty()) {
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null && !skuDetailsList.isEmpty()) {
                 activity.billingClient.launchBillingFlow(activity,
                         BillingFlowParams.newBuilder().setSkuDetails(skuDetailsList.get(0)).build());
             }

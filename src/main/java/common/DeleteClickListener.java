@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
@@ -36,7 +37,7 @@ public final class DeleteClickListener implements View.OnClickListener, Runnable
         }
         a.dialog = new Dialog(a);
         a.dialog.setContentView(R.layout.custom_progress_bar);
-        a.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        a.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         a.dialog.setCancelable(false);
         ((TextView) a.dialog.findViewById(R.id.progress_message_text)).setText("Deleting Swap File");
         ((TextView) a.dialog.findViewById(R.id.please_wait_text)).setText("Please Wait");

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.BillingClient;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class PreferencesHolder implements PurchasesResponseListener, RemoteConfi
     public PreferencesHolder(Context context) {
         this.owner = context;
         this.kind = 0;
-        this.value = context.getSharedPreferences("Preferences_Key", 0);
+        this.value = context.getSharedPreferences("Preferences_Key", Context.MODE_PRIVATE);
     }
 
     public PreferencesHolder(Object owner, int kind) {
@@ -43,7 +44,7 @@ public class PreferencesHolder implements PurchasesResponseListener, RemoteConfi
     @Override
     public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> purchases) {
         PurchaseActivityRAM activity = (PurchaseActivityRAM) owner;
-        if (billingResult.getResponseCode() != 0) {
+        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
             return;
         }
         for (Purchase purchase : purchases) {

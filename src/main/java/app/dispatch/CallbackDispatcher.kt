@@ -7,6 +7,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsResponseListener
+import com.android.billingclient.api.BillingClient
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -126,9 +127,8 @@ class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
     }
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
-        // A response code of 0 is the billing OK code. Any other code, or a null list, launches
-        // nothing.
-        if (billingResult.responseCode == 0 && list != null) {
+        // Any other code, or a null list, launches nothing.
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
             for (productDetails in list) {
                 Log.e("TAG", "initiatePurchase--> : $productDetails")
                 // The owner holds the wanted product id. Every list entry whose "productId" equals

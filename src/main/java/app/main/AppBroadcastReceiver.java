@@ -15,6 +15,7 @@ import app.update.InstallListenerRegistry;
 import ram.swap.ram.expander.createram.virtual.CommonFiles;
 
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import java.util.HashSet;
 
@@ -91,8 +92,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 // it runs.
                 for (MainActivityHolder listener : new HashSet<>(registry.listeners)) {
                     MainActivityRAM mainActivity = listener.activity;
-                    // 11: the update has been downloaded
-                    if (installState.installStatus() == 11) {
+                    if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                         mainActivity.updateManager.completeUpdate();
                     }
                 }

@@ -8,6 +8,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.BillingClient
 import ram.swap.ram.expander.createram.virtual.CommonFiles
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM
 import ram.swap.ram.expander.createram.virtual.SubscriptionActivityRAM
@@ -16,7 +17,7 @@ class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
     SkuDetailsResponseListener, AcknowledgePurchaseResponseListener, PurchasesResponseListener {
 
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
-        if (billingResult.responseCode == 0) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             CommonFiles.isPremium(activity.applicationContext, true)
             val intent = Intent(activity, MainActivityRAM::class.java)
             intent.addFlags(
@@ -31,7 +32,7 @@ class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
         billingResult: BillingResult,
         skuDetailsList: List<SkuDetails>?
     ) {
-        if (billingResult.responseCode == 0 && skuDetailsList != null) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
             for (skuDetails in skuDetailsList) {
                 if (skuDetails.title == "Yearly Subscription (RAM Swapper)"){
                     activity.runOnUiThread(PriceDisplayTask(skuDetails,activity,0))
@@ -51,7 +52,7 @@ class BillingCallbacks(val activity: SubscriptionActivityRAM,val mode: Int) :
     ) {
         when(mode){
             2->{
-                if (billingResult.responseCode == 0) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     for (purchase in list!!) {
                         if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             activity.handlePurchase(purchase)

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -62,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (new File(path).exists()) {
                     activity.progressDialog = new Dialog(activity);
                     activity.progressDialog.setContentView(2131492930);
-                    activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Not cancelable, so the dialog stays up until the deletion chain finishes.
                     activity.progressDialog.setCancelable(false);
                     final TextView titleView = activity.progressDialog.findViewById(2131296858);

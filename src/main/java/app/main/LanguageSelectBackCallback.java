@@ -36,14 +36,13 @@ public final class LanguageSelectBackCallback extends OnBackPressedCallback {
                 activity.startActivity(onBoardingIntent);
             } else {
                 Intent subscriptionIntent = new Intent(activity.getApplicationContext(), SubscriptionActivityRAM.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                subscriptionIntent.addFlags(335544320);
+                subscriptionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(subscriptionIntent);
             }
         } else {
             // The cleared task leaves main as the only activity.
             Intent mainIntent = new Intent(activity.getApplicationContext(), MainActivityRAM.class);
-            mainIntent.addFlags(335544320);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(mainIntent);
         }
         // Finishing keeps this screen off the back stack on the onboarding path.

@@ -2,6 +2,7 @@ package app.main;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.View;
 
 import helpers.PreferencesHolder;
@@ -26,9 +27,9 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
         SelectLanguageActivityRAM activity = this.activity;
         String selectedLanguage = activity.selectedLanguage;
 
-        // Mode 0 is MODE_PRIVATE. apply writes asynchronously, and the locale is switched without
+        // apply writes asynchronously, and the locale is switched without
         // waiting for the write.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("Preferences_Key", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("Preferences_Key", Context.MODE_PRIVATE).edit();
         editor.putString("SelectedLanguageKey", selectedLanguage);
         editor.apply();
 
@@ -44,14 +45,13 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
                 activity.startActivity(onBoardingIntent);
             } else {
                 Intent subscriptionIntent = new Intent(activity.getApplicationContext(), SubscriptionActivityRAM.class);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                subscriptionIntent.addFlags(335544320);
+                subscriptionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(subscriptionIntent);
             }
         } else {
             Intent mainIntent = new Intent(activity, MainActivityRAM.class);
             // Same flags as above, so main starts as the only activity of a fresh task.
-            mainIntent.addFlags(335544320);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activity.startActivity(mainIntent);
         }
         // Finishing keeps back from returning to language selection.

@@ -20,8 +20,8 @@ public abstract class LocalizedActivity extends AppCompatActivity {
         String language = Locale.getDefault().getLanguage();
         // On first run the device language becomes the stored choice. After that the stored value
         // wins, even if the device locale changes.
-        String selectedLanguage = context.getSharedPreferences("Preferences_Key", 0).getString("SelectedLanguageKey", language);
-        SharedPreferences.Editor editor = context.getSharedPreferences("Preferences_Key", 0).edit();
+        String selectedLanguage = context.getSharedPreferences("Preferences_Key", Context.MODE_PRIVATE).getString("SelectedLanguageKey", language);
+        SharedPreferences.Editor editor = context.getSharedPreferences("Preferences_Key", Context.MODE_PRIVATE).edit();
         editor.putString("SelectedLanguageKey", selectedLanguage);
         editor.apply();
         // This runs before onCreate, so the chosen locale applies to every resource this activity

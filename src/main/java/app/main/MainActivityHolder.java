@@ -2,6 +2,7 @@ package app.main;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 
@@ -17,11 +18,11 @@ public final class MainActivityHolder implements InstallStateUpdatedListener {
     }
 
     /**
-     * A finished download (status 11) completes the flexible update.
+     * A finished download completes the flexible update.
      */
     @Override
     public void onStateUpdate(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             activity.updateManager.completeUpdate();
         }
     }

@@ -7,6 +7,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 
@@ -25,8 +27,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
         switch (mode) {
             case 0: {
                 final MainActivityRAM mainActivityRAM = this.activity;
-                // status 11 is passed on to the update manager
-                if (((AppUpdateInfo) obj).installStatus() == 11) {
+                if (((AppUpdateInfo) obj).installStatus() == InstallStatus.DOWNLOADED) {
                     mainActivityRAM.updateManager.completeUpdate();
                 }
                 break;
@@ -34,8 +35,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
             default: {
                 final MainActivityRAM mainActivityRAM = this.activity;
                 final AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
-                // Only an update status of 2 leads to launching the update flow.
-                if (appUpdateInfo.updateAvailability() == 2)
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
                 {
                     if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))
                     {

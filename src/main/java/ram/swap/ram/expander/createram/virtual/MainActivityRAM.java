@@ -158,7 +158,7 @@ public class MainActivityRAM extends LocalizedActivity {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.aboutMenu) {
             Intent intent = new Intent(getApplicationContext(), AboutUsActivity.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             return true;
         }
@@ -204,15 +204,15 @@ public class MainActivityRAM extends LocalizedActivity {
     public final void openScreen(int screenIndex) {
         if (screenIndex == 1) {
             Intent intent = new Intent(this, VirtualRamCreationActivityRAM.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (screenIndex == 2) {
             Intent intent = new Intent(this, CreatedRamActivityRAM.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } else if (screenIndex == 3) {
             Intent intent = new Intent(this, SelectLanguageActivityRAM.class);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }

@@ -72,7 +72,7 @@ public class OnBoardingActivityRAM extends LocalizedActivity {
         }
         // Written as soon as onboarding opens, so leaving before the last page still counts as
         // seen. apply updates memory at once and writes to disk later.
-        SharedPreferences.Editor editor = getSharedPreferences("Preferences_Key", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Preferences_Key", MODE_PRIVATE).edit();
         editor.putBoolean("appOpenFirstTime", false);
         editor.apply();
         this.viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -125,7 +125,7 @@ class SubscriptionActivity : LocalizedActivity(), PurchasesUpdatedListener {
     ) {
         // Only a zero response code with a non-null list is processed; any other result is dropped
         // here without feedback to the user.
-        if (billingResult.responseCode == 0 && purchases != null) {
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (purchase in purchases) {
                 if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                     Log.d("SubscriptionActivity", "Purchase successful: ${purchase.products}")

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.graphics.Color;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -288,7 +289,7 @@ public class VirtualRamCreationActivity extends LocalizedActivity {
         progressDialog = new Dialog(context);
         progressDialog.setContentView(R.layout.custom_progress_bar);
         // Colour 0 is fully transparent, so only the custom layout's own shape shows.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be dismissed by back or by tapping outside it; only code closes it.
         progressDialog.setCancelable(false);
         TextView text = progressDialog.findViewById(2131296856);

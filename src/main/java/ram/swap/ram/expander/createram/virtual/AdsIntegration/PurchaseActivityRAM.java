@@ -76,9 +76,9 @@ public class PurchaseActivityRAM extends LocalizedActivity implements PurchasesU
     public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
         int code = result.getResponseCode();
 
-        if (code == 0 && purchases != null) {
+        if (code == BillingClient.BillingResponseCode.OK && purchases != null) {
             for (Purchase purchase : purchases) {
-                if (purchase.getPurchaseState() == 1) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     AcknowledgeListener ackListener = new AcknowledgeListener(PurchaseActivityRAM.this);
                     if (!purchase.isAcknowledged()) {
                         BillingClient client = billingClient;
@@ -97,9 +97,9 @@ public class PurchaseActivityRAM extends LocalizedActivity implements PurchasesU
                     }
                 }
             }
-        } else if (code == 1) {
+        } else if (code == BillingClient.BillingResponseCode.USER_CANCELED) {
             // canceled by the user, nothing to do
-        } else if (code == 7) {
+        } else if (code == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
             unlockPremium();
         }
     }
