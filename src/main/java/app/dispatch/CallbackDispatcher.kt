@@ -127,7 +127,8 @@ class CallbackDispatcher(val kind: Int, val owner: Any?, val payload: Any?) :
     }
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
-        // Any other code, or a null list, launches nothing.
+        // A response code of 0 is the billing OK code. Any other code, or a null list, launches
+        // nothing.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && list != null) {
             for (productDetails in list) {
                 Log.e("TAG", "initiatePurchase--> : $productDetails")

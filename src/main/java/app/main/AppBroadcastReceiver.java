@@ -92,6 +92,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 // it runs.
                 for (MainActivityHolder listener : new HashSet<>(registry.listeners)) {
                     MainActivityRAM mainActivity = listener.activity;
+                    // 11: the update has been downloaded
                     if (installState.installStatus() == InstallStatus.DOWNLOADED) {
                         mainActivity.updateManager.completeUpdate();
                     }

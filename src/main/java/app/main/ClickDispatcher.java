@@ -9,6 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import ram.swap.ram.expander.createram.virtual.DeleteSwapActivityRAM;
 import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivityRAM;
+import ram.swap.ram.expander.createram.virtual.R;
 
 public final class ClickDispatcher implements View.OnClickListener {
     public final Object payload;  // The dialog to dismiss or the selected SwapEntry
@@ -34,7 +35,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 final RamActivityHolder holder = (RamActivityHolder) this.source;
                 final VirtualRamCreationActivityRAM activity = holder.activity;
-                activity.showLoadingDialog(activity, activity.getString(2131886108));
+                activity.showLoadingDialog(activity, activity.getString(R.string.loading_ad));
                 // A new rewarded ad is loaded only when none is held, so repeated taps while one
                 // exists start no extra load.
                 if (activity.rewardedAd == null)

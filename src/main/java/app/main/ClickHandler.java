@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import ram.swap.ram.expander.createram.virtual.DeleteSwapActivityRAM;
 import ram.swap.ram.expander.createram.virtual.CommonFiles;
+import ram.swap.ram.expander.createram.virtual.R;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -62,12 +63,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // Deletion starts only if the file exists. Otherwise the user just gets a message.
                 if (new File(path).exists()) {
                     activity.progressDialog = new Dialog(activity);
-                    activity.progressDialog.setContentView(2131492930);
+                    activity.progressDialog.setContentView(R.layout.dialog_loading_ram);
                     activity.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Not cancelable, so the dialog stays up until the deletion chain finishes.
                     activity.progressDialog.setCancelable(false);
-                    final TextView titleView = activity.progressDialog.findViewById(2131296858);
-                    final TextView messageView = activity.progressDialog.findViewById(2131296857);
+                    final TextView titleView = activity.progressDialog.findViewById(R.id.text1);
+                    final TextView messageView = activity.progressDialog.findViewById(R.id.text2);
                     titleView.setText("Deleting Swap File");
                     messageView.setText("Please Wait");
                     activity.progressDialog.show();

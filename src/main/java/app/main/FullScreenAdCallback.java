@@ -10,6 +10,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.SplashActivityRAM;
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 import ram.swap.ram.expander.createram.virtual.VirtualRamCreationActivityRAM;
+import ram.swap.ram.expander.createram.virtual.R;
 
 /**
  * kind 1 receives the VirtualRamCreationActivityRAM directly. kinds 0, 2 and any other value
@@ -42,7 +43,7 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
             // starts.
             if (virtualRamCreationActivityRAM.adShown) {
                 virtualRamCreationActivityRAM.adShown = false;
-                virtualRamCreationActivityRAM.showLoadingDialog(virtualRamCreationActivityRAM, virtualRamCreationActivityRAM.getString(2131886177));
+                virtualRamCreationActivityRAM.showLoadingDialog(virtualRamCreationActivityRAM, virtualRamCreationActivityRAM.getString(R.string.expanding_ram));
                 virtualRamCreationActivityRAM.runBackgroundTask();
             }
             Log.d("TAG", "onAdDismissedFullScreenContent");

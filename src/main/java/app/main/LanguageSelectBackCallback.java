@@ -36,6 +36,7 @@ public final class LanguageSelectBackCallback extends OnBackPressedCallback {
                 activity.startActivity(onBoardingIntent);
             } else {
                 Intent subscriptionIntent = new Intent(activity.getApplicationContext(), SubscriptionActivityRAM.class);
+                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                 subscriptionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(subscriptionIntent);
             }

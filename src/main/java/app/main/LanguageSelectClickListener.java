@@ -27,7 +27,7 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
         SelectLanguageActivityRAM activity = this.activity;
         String selectedLanguage = activity.selectedLanguage;
 
-        // apply writes asynchronously, and the locale is switched without
+        // Mode 0 is MODE_PRIVATE. apply writes asynchronously, and the locale is switched without
         // waiting for the write.
         SharedPreferences.Editor editor = activity.getSharedPreferences("Preferences_Key", Context.MODE_PRIVATE).edit();
         editor.putString("SelectedLanguageKey", selectedLanguage);
@@ -45,6 +45,7 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
                 activity.startActivity(onBoardingIntent);
             } else {
                 Intent subscriptionIntent = new Intent(activity.getApplicationContext(), SubscriptionActivityRAM.class);
+                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                 subscriptionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(subscriptionIntent);
             }

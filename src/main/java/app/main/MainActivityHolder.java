@@ -18,7 +18,7 @@ public final class MainActivityHolder implements InstallStateUpdatedListener {
     }
 
     /**
-     * A finished download completes the flexible update.
+     * A finished download (status 11) completes the flexible update.
      */
     @Override
     public void onStateUpdate(InstallState state) {

@@ -8,6 +8,7 @@ import ram.swap.ram.expander.createram.virtual.CommonFiles;
 import ram.swap.ram.expander.createram.virtual.MainActivityRAM;
 import ram.swap.ram.expander.createram.virtual.OnBoardingActivityRAM;
 import ram.swap.ram.expander.createram.virtual.SubscriptionActivityRAM;
+import ram.swap.ram.expander.createram.virtual.R;
 
 /**
  * index 0 is skip and any other value is next. Pages run from 0 to 2, and page 2 is the last.
@@ -43,7 +44,7 @@ public final class OnBoardingNextClickListener implements View.OnClickListener {
             OnBoardingActivityRAM activity = this.activity;
             // Skip jumps to page 2. Only if page 2 was already showing does it also launch the
             // next activity. The activity is not finished.
-            activity.skipButton.setText(2131886191);
+            activity.skipButton.setText(R.string.get_started);
             if (activity.viewPager.getCurrentItem() == 2) {
                 if (CommonFiles.getPremium(activity.getApplicationContext())) {
                     activity.startActivity(new Intent(activity, MainActivityRAM.class));

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import androidx.recyclerview.widget.RecyclerView;
 import ram.swap.ram.expander.createram.virtual.CommonFiles;
+import ram.swap.ram.expander.createram.virtual.R;
 
 /**
  * Items is a raw list. Every element must be a SwapEntry, otherwise binding throws
@@ -42,12 +43,12 @@ public final class SwapListAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The view is not attached to the parent here. The list attaches it later.
-        View deleteCardView = LayoutInflater.from(viewGroup.getContext()).inflate(2131492926, viewGroup, false);
+        View deleteCardView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_swap_file_ram, viewGroup, false);
         final SwapItemHolder viewHolder = new SwapItemHolder(deleteCardView);
-        viewHolder.titleView = (TextView) deleteCardView.findViewById(2131296841);
-        viewHolder.sizeView = (TextView) deleteCardView.findViewById(2131296854);
-        viewHolder.dateView = (TextView) deleteCardView.findViewById(2131296838);
-        viewHolder.itemLayout = (RelativeLayout) deleteCardView.findViewById(2131296396);
+        viewHolder.titleView = (TextView) deleteCardView.findViewById(R.id.swap_file_text);
+        viewHolder.sizeView = (TextView) deleteCardView.findViewById(R.id.swap_size_text);
+        viewHolder.dateView = (TextView) deleteCardView.findViewById(R.id.swap_date_text);
+        viewHolder.itemLayout = (RelativeLayout) deleteCardView.findViewById(R.id.swap_item_layout);
         return viewHolder;
     }
 }

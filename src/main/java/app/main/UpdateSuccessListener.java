@@ -27,6 +27,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
         switch (mode) {
             case 0: {
                 final MainActivityRAM mainActivityRAM = this.activity;
+                // status 11 is passed on to the update manager
                 if (((AppUpdateInfo) obj).installStatus() == InstallStatus.DOWNLOADED) {
                     mainActivityRAM.updateManager.completeUpdate();
                 }
@@ -35,6 +36,7 @@ public final class UpdateSuccessListener implements OnSuccessListener {
             default: {
                 final MainActivityRAM mainActivityRAM = this.activity;
                 final AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
+                // Only an update status of 2 leads to launching the update flow.
                 if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE)
                 {
                     if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))

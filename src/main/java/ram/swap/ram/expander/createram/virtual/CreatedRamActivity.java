@@ -50,7 +50,7 @@ public class CreatedRamActivity extends LocalizedActivity {
         adContainer = findViewById(R.id.adsContainer);
 
          recyclerView  = findViewById(R.id.recyclerView);
-        statusText = findViewById(2131296849);
+        statusText = findViewById(R.id.created_status_text);
         progressBar = findViewById(R.id.progressBar);
         // Tells RecyclerView that changes to the list never change its own size, so it can skip a
         // full relayout when items change.

@@ -45,7 +45,7 @@ public class CreatedRamActivityRAM extends LocalizedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
+        setContentView(R.layout.activity_created_swap_ram);
         Toolbar toolbar = findViewById(R.id.toolbar_frame__);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

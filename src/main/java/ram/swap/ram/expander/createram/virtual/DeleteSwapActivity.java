@@ -34,9 +34,9 @@ public class DeleteSwapActivity extends LocalizedActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        MaterialButton deleteButton = findViewById(2131296382);
+        MaterialButton deleteButton = findViewById(R.id.btn_delete_swap);
 
-        TextView saveSwapFileText = findViewById(2131296841);
+        TextView saveSwapFileText = findViewById(R.id.swap_file_text);
 
 
         Intent intent = getIntent();

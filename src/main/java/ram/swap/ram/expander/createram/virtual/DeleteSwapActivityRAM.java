@@ -29,13 +29,13 @@ public class DeleteSwapActivityRAM extends LocalizedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492895);
+        setContentView(R.layout.activity_delete_swap_ram);
         Toolbar toolbar = findViewById(R.id.toolbar_frame__);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        MaterialButton btnDelete = findViewById(2131296383);
+        MaterialButton btnDelete = findViewById(R.id.btn_delete_swap_ram);
         TextView textView = findViewById(R.id.text_view_explanation_);
         Intent intent = getIntent();
         // Without the extra, swapData stays null and the explanation keeps its layout text.

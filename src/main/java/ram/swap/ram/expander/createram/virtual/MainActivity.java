@@ -90,21 +90,21 @@ public class MainActivity extends LocalizedActivity {
         // calls paired.
         registerUpdateListener();
 
-        CardView createRamButton = findViewById(2131296382);
-        CardView createdRamButton = findViewById(2131296381);
+        CardView createRamButton = findViewById(R.id.btn_delete_swap);
+        CardView createdRamButton = findViewById(R.id.btn_create_swap);
 
-        TextView virtualRamMemory = findViewById(2131296857);
-        TextView phyMemory = findViewById(2131296859);
-        TextView versionText = findViewById(2131296844);
-        ImageView accelerateButton = findViewById(2131296545);
+        TextView virtualRamMemory = findViewById(R.id.text2);
+        TextView phyMemory = findViewById(R.id.phy_memory_text);
+        TextView versionText = findViewById(R.id.version_text);
+        ImageView accelerateButton = findViewById(R.id.img_accelerate);
 
-        statusText = findViewById(2131296861);
-        firstProgress = findViewById(2131296428);
-        secondProgress = findViewById(2131296427);
+        statusText = findViewById(R.id.status_text);
+        firstProgress = findViewById(R.id.first_progress);
+        secondProgress = findViewById(R.id.second_progress);
 
-        TextView appState = findViewById(2131296858);
-        TextView description = findViewById(2131296860);
-        TextView description1 = findViewById(2131296845);
+        TextView appState = findViewById(R.id.text1);
+        TextView description = findViewById(R.id.description_text);
+        TextView description1 = findViewById(R.id.description1_text);
 
         // Perform animations
         Handler handler = new Handler();

@@ -72,7 +72,7 @@ public class MainActivityRAM extends LocalizedActivity {
     public final void onCreate(Bundle savedInstanceState) {
         ActivityHook.attach(this);
         super.onCreate(savedInstanceState);
-        setContentView(2131492897);
+        setContentView(R.layout.activity_home_ram);
 
         Toolbar toolbar = findViewById(R.id.toolbar_frame__);
         setSupportActionBar(toolbar);
@@ -100,8 +100,8 @@ public class MainActivityRAM extends LocalizedActivity {
         // it.
         requestUpdateInfo();
 
-        CardView btnCreateSwap = findViewById(2131296383);
-        CardView btnDeleteSwap = findViewById(2131296382);
+        CardView btnCreateSwap = findViewById(R.id.btn_delete_swap_ram);
+        CardView btnDeleteSwap = findViewById(R.id.btn_delete_swap);
         TextView btnCreateSwapText = findViewById(R.id.create_ram_text);
         TextView btnDeleteSwapText = findViewById(R.id.create_swap_text);
         TextView btnLanguageText = findViewById(R.id.select_language_text);
@@ -132,7 +132,7 @@ public class MainActivityRAM extends LocalizedActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131623936, menu);
+        getMenuInflater().inflate(R.menu.menu_main_ram, menu);
         return true;
     }
 

@@ -72,8 +72,8 @@ public class OnBoardingActivity extends LocalizedActivity {
         editor.apply();
 
         viewPager = findViewById(R.id.viewPager);
-        nextButton = findViewById(2131296854);
-        skipButton = findViewById(2131296848);
+        nextButton = findViewById(R.id.swap_size_text);
+        skipButton = findViewById(R.id.skip_text);
         indicatorImage = findViewById(R.id.indicatorImageView);
 
         OnBoardingPagerAdapter onBoardingPagerAdapter = new OnBoardingPagerAdapter(this, getSupportFragmentManager());
@@ -99,11 +99,11 @@ public class OnBoardingActivity extends LocalizedActivity {
      */
     public static void setIndicatorImage(OnBoardingActivity onBoardingActivity, int i) {
         if (i == 0) {
-            onBoardingActivity.indicatorImage.setImageResource(2131165364);
+            onBoardingActivity.indicatorImage.setImageResource(R.drawable.first_page_indicator);
         } else if (i == 1) {
-            onBoardingActivity.indicatorImage.setImageResource(2131165365);
+            onBoardingActivity.indicatorImage.setImageResource(R.drawable.second_page_indicator);
         } else
-            onBoardingActivity.indicatorImage.setImageResource(2131165366);
+            onBoardingActivity.indicatorImage.setImageResource(R.drawable.third_page_indicator);
     }
 
     @Override

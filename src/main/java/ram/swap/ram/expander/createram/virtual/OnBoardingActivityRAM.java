@@ -56,7 +56,7 @@ public class OnBoardingActivityRAM extends LocalizedActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_onboarding_ram);
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.ad_layout);
         // The banner is posted only when the user is not ad-free, ads are enabled and the

@@ -59,7 +59,7 @@ public class SelectLanguageActivity extends LocalizedActivity  {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492901);
+        setContentView(R.layout.activity_select_language);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -70,7 +70,7 @@ public class SelectLanguageActivity extends LocalizedActivity  {
         // Toolbar navigation clicks go to NavClickListener mode 3 rather than onSupportNavigateUp.
         toolbar.setNavigationOnClickListener(new NavClickListener(this,3));
         continueButton = findViewById(R.id.continueButton);
-        languageList = findViewById(2131296720);
+        languageList = findViewById(R.id.languageList);
 
         Intent intent = getIntent();
 
@@ -109,10 +109,10 @@ public class SelectLanguageActivity extends LocalizedActivity  {
 
         // Rows appear in the order they are added here.
         languages.add(new LanguageItem(R.drawable.english, "English", "en"));
-        languages.add(new LanguageItem(2131165390, "español", "es"));
+        languages.add(new LanguageItem(R.drawable.spanish, "español", "es"));
         languages.add(new LanguageItem(R.drawable.german, "Deutsch", "de"));
         languages.add(new LanguageItem(R.drawable.french, "Français", "fr"));
-        languages.add(new LanguageItem(2131165350, "عربي", "ar"));
+        languages.add(new LanguageItem(R.drawable.arabic, "عربي", "ar"));
         languages.add(new LanguageItem(R.drawable.japanese, "日本語", "ja"));
         languages.add(new LanguageItem(R.drawable.korean, "한국인", "ko"));
         languages.add(new LanguageItem(R.drawable.portuguese, "português", "pt"));

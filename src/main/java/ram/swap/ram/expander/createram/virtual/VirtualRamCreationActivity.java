@@ -67,7 +67,7 @@ public class VirtualRamCreationActivity extends LocalizedActivity {
         // Keeps the screen on while this window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        setContentView(2131492893);
+        setContentView(R.layout.activity_virtual_ram_creation);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -85,20 +85,20 @@ public class VirtualRamCreationActivity extends LocalizedActivity {
 
         packageName = getPackageName();
 
-        MaterialButton createSwapButton = findViewById(2131296381);
+        MaterialButton createSwapButton = findViewById(R.id.btn_create_swap);
 
         sizeSeekBar = findViewById(R.id.seekBar);
 
-        sizeLabel = findViewById(2131296851);
+        sizeLabel = findViewById(R.id.size_label);
 
-        size256MbButton = findViewById(2131296694);
-        size512MbButton = findViewById(2131296699);
-        size1GbButton = findViewById(2131296692);
-        size15GbButton = findViewById(2131296693);
-        size2GbButton = findViewById(2131296695);
-        size25GbButton = findViewById(2131296696);
-        size3GbButton = findViewById(2131296697);
-        size35GbButton = findViewById(2131296698);
+        size256MbButton = findViewById(R.id.option256MB);
+        size512MbButton = findViewById(R.id.option512MB);
+        size1GbButton = findViewById(R.id.option1GB);
+        size15GbButton = findViewById(R.id.option1_5GB);
+        size2GbButton = findViewById(R.id.option2GB);
+        size25GbButton = findViewById(R.id.option2_5GB);
+        size3GbButton = findViewById(R.id.option3GB);
+        size35GbButton = findViewById(R.id.option3_5GB);
 
         // Progress is measured in 100,000-byte steps. With 64,000,000,000 bytes of storage, the
         // max size is 62,000,000,000 and the seek bar max is 620,000.
@@ -292,8 +292,8 @@ public class VirtualRamCreationActivity extends LocalizedActivity {
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be dismissed by back or by tapping outside it; only code closes it.
         progressDialog.setCancelable(false);
-        TextView text = progressDialog.findViewById(2131296856);
-        TextView pleasewait = progressDialog.findViewById(2131296855);
+        TextView text = progressDialog.findViewById(R.id.progress_message_text);
+        TextView pleasewait = progressDialog.findViewById(R.id.please_wait_text);
         text.setText(message);
         pleasewait.setText("Please Wait");
         progressDialog.show();
