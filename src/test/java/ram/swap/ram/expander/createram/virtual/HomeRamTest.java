@@ -51,7 +51,7 @@ import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreenRAM;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.PrivacyPolicyActivity;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.PrivacyPolicyActivityRAM;
 
-/** Issue 6: the program's home screen and the about, privacy and exit screens it opens. */
+/** The program's home screen and the about, privacy and exit screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRamTest {
 

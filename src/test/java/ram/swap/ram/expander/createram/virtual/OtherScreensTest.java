@@ -39,7 +39,7 @@ import config.AdConfig;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.AboutUsActivity;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreen;
 
-/** The other version's home, create, list, delete and exit screens (issue 9). */
+/** The other version's home, create, list, delete and exit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 

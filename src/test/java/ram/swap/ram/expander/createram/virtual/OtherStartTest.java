@@ -40,7 +40,7 @@ import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreen;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.PurchaseActivity;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.SplashActivity;
 
-/** The other version's splash, language, onboarding, subscription, purchase and app-open ads (issue 10). */
+/** The other version's splash, language, onboarding, subscription, purchase and app-open ads. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherStartTest {
 

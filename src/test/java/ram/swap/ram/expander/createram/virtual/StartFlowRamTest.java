@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.SplashActivityRAM;
 
-/** Issue 5: splash, language and onboarding of the program. */
+/** Splash, language and onboarding of the program. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowRamTest {
 

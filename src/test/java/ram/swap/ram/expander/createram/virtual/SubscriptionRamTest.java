@@ -32,7 +32,7 @@ import app.main.BillingCallbacks;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.ExitScreenRAM;
 import ram.swap.ram.expander.createram.virtual.AdsIntegration.PurchaseActivityRAM;
 
-/** Issue 8: subscription and purchase screens; billing here answers "unavailable" (unpaid). */
+/** Subscription and purchase screens; billing here answers "unavailable" (unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionRamTest {
 

@@ -38,7 +38,7 @@ import app.main.SwapEntry;
 import component.ComponentLocator;
 
 /**
- * Issue 7: create, list and delete swap files. The files folder is the one the code writes,
+ * Create, list and delete swap files. The files folder is the one the code writes,
  * /sdcard/Android/data/PACKAGE/files; swapon/swapoff are the stand-ins of stubs/bin.
  */
 @RunWith(RobolectricTestRunner.class)
