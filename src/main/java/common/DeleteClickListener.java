@@ -1,10 +1,10 @@
 package common;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
-import android.graphics.Color;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;

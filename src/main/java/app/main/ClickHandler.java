@@ -1,10 +1,10 @@
 package app.main;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
-import android.graphics.Color;
 
 import androidx.appcompat.widget.Toolbar;
 

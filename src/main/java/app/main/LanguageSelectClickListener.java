@@ -1,8 +1,8 @@
 package app.main;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.Context;
 import android.view.View;
 
 import helpers.PreferencesHolder;

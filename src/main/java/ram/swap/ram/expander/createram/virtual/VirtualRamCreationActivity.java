@@ -9,6 +9,7 @@ import common.SwapFileCreator;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.graphics.Color;
 
 import androidx.appcompat.widget.Toolbar;
 
